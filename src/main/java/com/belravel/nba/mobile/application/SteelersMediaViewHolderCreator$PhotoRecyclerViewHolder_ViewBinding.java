@@ -1,0 +1,39 @@
+package com.belravel.nba.mobile.application;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belravel.nfl.steelers.R;
+
+/**
+ * Finds each annotated view of a photo card in source. A missing id or a view of the wrong class
+ * throws at once.
+ */
+public class SteelersMediaViewHolderCreator$PhotoRecyclerViewHolder_ViewBinding implements Unbinder {
+  private SteelersMediaViewHolderCreator.PhotoRecyclerViewHolder target;
+
+  public SteelersMediaViewHolderCreator$PhotoRecyclerViewHolder_ViewBinding(SteelersMediaViewHolderCreator.PhotoRecyclerViewHolder target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.media_card_title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.media_card_image, "field 'image'", ImageView.class);
+    target.readOverlay = Utils.findRequiredView(source, R.id.media_card_read_overlay, "field 'readOverlay'");
+  }
+
+  @Override
+  public void unbind() {
+    SteelersMediaViewHolderCreator.PhotoRecyclerViewHolder target = this.target;
+    // A second unbind is rejected. target is cleared before the fields are nulled, so the holder
+    // no longer holds any of its views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.image = null;
+    target.readOverlay = null;
+  }
+}

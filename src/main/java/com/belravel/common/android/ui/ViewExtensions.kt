@@ -1,0 +1,7 @@
+package com.belravel.common.android.ui
+
+import android.view.View
+
+fun View.show() {
+    visibility = View.VISIBLE
+}

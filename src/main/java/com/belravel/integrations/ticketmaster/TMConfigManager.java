@@ -1,0 +1,53 @@
+package com.belravel.integrations.ticketmaster;
+
+import com.belravel.common.android.network.Connection;
+import com.belravel.common.android.network.ConnectionFactory;
+import com.belravel.common.android.xml.Node;
+import com.belravel.common.android.xml.NodeFactory;
+
+/**
+ * The team's Ticketmaster settings, loaded in the background from the TM config feed (base URL +
+ * TM_CONFIG): the TicketsUrl, IgniteUrl and PreRetailUrl elements.
+ */
+public class TMConfigManager {
+    public interface OnConfigLoadedListener {
+        void onConfigLoaded(TMConfigManager config);
+    }
+
+    private static TMConfigManager instance;
+
+    public final int teamColor;
+    public volatile String ticketsUrl;
+    public volatile String igniteUrl;
+    public volatile String preRetailUrl;
+
+    private TMConfigManager(int teamColor) {
+        this.teamColor = teamColor;
+    }
+
+    public static void init(String baseUrl, String configPath, int teamColor, final OnConfigLoadedListener listener) {
+        final TMConfigManager manager = new TMConfigManager(teamColor);
+        instance = manager;
+        final String url = baseUrl + configPath;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET,
+                        null, null, null, true, false, true);
+                Node root = connection.successfulResponse() ? NodeFactory.nodeFromBytes(connection.data) : null;
+                if (root != null) {
+                    manager.ticketsUrl = root.getTextForChild("TicketsUrl");
+                    manager.igniteUrl = root.getTextForChild("IgniteUrl");
+                    manager.preRetailUrl = root.getTextForChild("PreRetailUrl");
+                    if (listener != null) {
+                        listener.onConfigLoaded(manager);
+                    }
+                }
+            }
+        }, "tm-config").start();
+    }
+
+    public static TMConfigManager getInstance() {
+        return instance;
+    }
+}

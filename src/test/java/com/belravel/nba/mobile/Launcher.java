@@ -1,0 +1,124 @@
+package com.belravel.nba.mobile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belravel.backend.BackendServer;
+import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The app's start under Robolectric, run by the README's start command (left out of the test run).
+ * Properties: launch.data (a folder the backend stand-in serves), launch.url (a yc:// URL opened
+ * from the home screen), launch.activity with launch.extras (name=value,...), launch.seconds.
+ * It prints each visible view of the screen (id and text) and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    @Test
+    public void launch() throws Exception {
+        String data = System.getProperty("launch.data", "");
+        BackendServer server = null;
+        if (!data.isEmpty()) {
+            server = new BackendServer(new File(data).getAbsoluteFile(), 8089);
+            server.start();
+        }
+        try {
+            int seconds = Integer.parseInt(System.getProperty("launch.seconds", "3"));
+            Activity screen = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+            run(seconds);
+            Intent next = null;
+            String url = System.getProperty("launch.url", "");
+            String activity = System.getProperty("launch.activity", "");
+            if (!url.isEmpty()) {
+                YCUrlResolver.get().resolveUrl(url, screen, URLResolver.LaunchType.PUSH_TOP);
+                next = Shadows.shadowOf(screen).getNextStartedActivity();
+                if (next == null) {
+                    System.out.println("No screen for " + url);
+                }
+            } else if (!activity.isEmpty()) {
+                next = new Intent(RuntimeEnvironment.getApplication(), Class.forName(activity));
+                for (String extra : System.getProperty("launch.extras", "").split(",")) {
+                    if (extra.contains("=")) {
+                        next.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                    }
+                }
+            }
+            if (next != null && next.getComponent() != null) {
+                screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+                run(seconds);
+            } else if (next != null) {
+                System.out.println("Opened outside the app: " + next);
+            }
+            System.out.println("== " + screen.getClass().getName());
+            View root = screen.getWindow().getDecorView();
+            print(root);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== wrote target/screen.png");
+        } finally {
+            if (server != null) {
+                server.stop();
+            }
+        }
+    }
+
+    private static void run(int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "-";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception e) {
+                id = String.valueOf(view.getId());
+            }
+        }
+        if (view instanceof TextView) {
+            System.out.println(id + ": " + ((TextView) view).getText());
+        } else if (view.getId() != View.NO_ID) {
+            System.out.println(id);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i));
+            }
+        }
+    }
+}

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.belravel.common.android.analytics.ThirdPartyAnalyticsInterface;
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager;
+import com.belravel.common.android.util.DLog;
 import com.belravel.common.integration.util.URLResolver;
 import com.squareup.picasso.Picasso;
 
@@ -24,8 +25,13 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Picasso.get() is otherwise set up by a content provider that this manifest does not hold
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        // Picasso.get() is otherwise set up by a content provider that this manifest does not hold;
+        // a Picasso set up by an earlier application object of this process stays
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySetUp) {
+            DLog.v("Picasso is already set up");
+        }
         loadConfig();
         if (this instanceof ThirdPartyAnalyticsInterface) {
             YinzThirdPartyIntegrationManager.register((ThirdPartyAnalyticsInterface) this);

@@ -7,12 +7,10 @@ import android.net.Uri;
 import com.belravel.common.integration.util.URLResolver;
 
 /**
- * The app's URL resolver: yc://home opens the home screen, yc://boxscore?id=GAME the box score,
+ * The app's URL resolver: yc://home opens the home screen, yc://boxscore the box score of the current game,
  * and yc://feature/KEY the screens of the registered feature resolvers.
  */
 public class YCUrlResolver extends URLResolver {
-    public static final String EXTRA_GAME_ID = "game id";
-
     private static YCUrlResolver instance;
 
     private final Class homeActivityClass;
@@ -41,7 +39,7 @@ public class YCUrlResolver extends URLResolver {
             return new Intent(context, homeActivityClass);
         }
         if ("boxscore".equals(uri.getHost())) {
-            return new Intent(context, boxScoreActivityClass).putExtra(EXTRA_GAME_ID, uri.getQueryParameter("id"));
+            return new Intent(context, boxScoreActivityClass);
         }
         return null;
     }

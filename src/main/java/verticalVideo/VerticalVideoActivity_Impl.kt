@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.belravel.common.android.activity.YinzActivity
-import com.belravel.common.android.network.ConnectionFactory
 import com.belravel.common.android.xml.NodeFactory
 import com.belravel.nba.mobile.util.config.Config
 import com.belravel.nfl.steelers.R
@@ -47,8 +46,7 @@ open class VerticalVideoActivity_Impl : YinzActivity() {
         })
         val url = Config.getBaseUrl() + getString(R.string.LOADING_PATH_VERTICAL_VIDEO)
         GlobalScope.launch(Dispatchers.IO) {
-            val connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null, null, true, true, true)
-            val root = if (connection.successfulResponse()) NodeFactory.nodeFromBytes(connection.data) else null
+            val root = NodeFactory.nodeFromUrl(url)
             val pages = root?.getChildrenWithName("Item")?.map { VerticalVideoPageModel(it) } ?: emptyList()
             withContext(Dispatchers.Main) {
                 if (!isDestroyed) pager.adapter = PageAdapter(pages)

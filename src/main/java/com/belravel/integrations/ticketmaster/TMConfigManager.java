@@ -1,7 +1,5 @@
 package com.belravel.integrations.ticketmaster;
 
-import com.belravel.common.android.network.Connection;
-import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 
@@ -32,9 +30,7 @@ public class TMConfigManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET,
-                        null, null, null, true, false, true);
-                Node root = connection.successfulResponse() ? NodeFactory.nodeFromBytes(connection.data) : null;
+                Node root = NodeFactory.nodeFromUrl(url);
                 if (root != null) {
                     manager.ticketsUrl = root.getTextForChild("TicketsUrl");
                     manager.igniteUrl = root.getTextForChild("IgniteUrl");

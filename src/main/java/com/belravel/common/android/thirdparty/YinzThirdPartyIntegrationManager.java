@@ -28,12 +28,6 @@ public class YinzThirdPartyIntegrationManager {
         }
     }
 
-    public static void trackEvent(String eventName) {
-        for (ThirdPartyAnalyticsInterface integration : integrations) {
-            integration.trackEvent(eventName);
-        }
-    }
-
     /**
      * A page named analytic shows data (its analytics name, a media item, a news item or a named
      * value): each page-view integration gets the extras it assembles for that data.

@@ -2,6 +2,9 @@ package com.belravel.common.android.xml;
 
 import android.util.Xml;
 
+import com.belravel.common.android.network.Connection;
+import com.belravel.common.android.network.ConnectionFactory;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.ByteArrayInputStream;
@@ -12,6 +15,16 @@ import java.util.Deque;
  * Parses XML into a tree of Nodes.
  */
 public class NodeFactory {
+
+    /**
+     * GETs the feed at url, with the default parameters, and parses it; null when the request
+     * fails or the body is not XML. Blocks: call it off the main thread.
+     */
+    public static Node nodeFromUrl(String url) {
+        Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET,
+                null, null, null, true, true, true);
+        return connection.successfulResponse() ? nodeFromBytes(connection.data) : null;
+    }
 
     /** The root element of the document, or null when the bytes are not XML. */
     public static Node nodeFromBytes(byte[] bytes) {

@@ -18,8 +18,7 @@ public abstract class URLResolver {
 
     public enum LaunchType {
         /** Brings an existing instance of the screen to the top instead of stacking another. */
-        PUSH_TOP,
-        PUSH
+        PUSH_TOP
     }
 
     /** Turns a feature URL into the Intent of its screen; null when it cannot open one. */

@@ -5,8 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belravel.common.android.activity.YinzActivity;
-import com.belravel.common.android.network.Connection;
-import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.util.config.Config;
@@ -25,8 +23,7 @@ public class GameLeadersActivity extends YinzActivity {
         final LinearLayout list = findViewById(R.id.game_leaders_list);
         final String url = Config.getBaseUrl() + getString(R.string.LOADING_PATH_GAME_LEADERS);
         new Thread(() -> {
-            Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null, null, true, true, true);
-            final Node root = connection.successfulResponse() ? NodeFactory.nodeFromBytes(connection.data) : null;
+            final Node root = NodeFactory.nodeFromUrl(url);
             if (root == null) {
                 return;
             }

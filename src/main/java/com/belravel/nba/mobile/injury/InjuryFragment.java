@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
@@ -60,8 +59,7 @@ public class InjuryFragment extends Fragment {
         String url = Config.getBaseUrl() + getString(R.string.LOADING_PATH_INJURY);
         final String fullUrl = id == null ? url : ConnectionFactory.addQueryParameters(url, Collections.singletonMap("id", id));
         new Thread(() -> {
-            Connection connection = ConnectionFactory.getConnection(fullUrl, ConnectionFactory.RequestMethod.GET, null, null, null, true, true, true);
-            Node root = connection.successfulResponse() ? NodeFactory.nodeFromBytes(connection.data) : null;
+            Node root = NodeFactory.nodeFromUrl(fullUrl);
             final InjuryData data = new InjuryData(root == null ? new Node() : root);
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {

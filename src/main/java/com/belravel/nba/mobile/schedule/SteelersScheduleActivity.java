@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.belravel.common.android.activity.YinzActivity;
-import com.belravel.common.android.network.Connection;
-import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.util.config.Config;
@@ -37,8 +35,7 @@ public class SteelersScheduleActivity extends YinzActivity {
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         final String url = Config.getBaseUrl() + getString(R.string.LOADING_PATH_SCHEDULE);
         new Thread(() -> {
-            Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null, null, true, true, true);
-            Node root = connection.successfulResponse() ? NodeFactory.nodeFromBytes(connection.data) : null;
+            Node root = NodeFactory.nodeFromUrl(url);
             final List<Node> seasons = root == null ? new ArrayList<>() : root.getChildrenWithName("Season");
             runOnUiThread(() -> binding.viewPager.setAdapter(new SeasonAdapter(seasons)));
         }, "schedule").start();

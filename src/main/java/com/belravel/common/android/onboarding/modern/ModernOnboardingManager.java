@@ -3,8 +3,6 @@ package com.belravel.common.android.onboarding.modern;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belravel.common.android.network.Connection;
-import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.onboarding.interfaces.OnboardingConfig;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
@@ -39,9 +37,7 @@ public class ModernOnboardingManager implements OnboardingConfig {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET,
-                        null, null, null, true, false, true);
-                Node root = connection.successfulResponse() ? NodeFactory.nodeFromBytes(connection.data) : null;
+                Node root = NodeFactory.nodeFromUrl(url);
                 if (root != null) {
                     manager.setPages(root);
                 }

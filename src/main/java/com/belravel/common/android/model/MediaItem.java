@@ -2,14 +2,24 @@ package com.belravel.common.android.model;
 
 import com.belravel.common.android.xml.Node;
 
+import java.io.Serializable;
+
 /**
- * One media item of a media feed: the Id, Title, Url and SocialUrl of its element.
+ * One media item of a media feed: the Id and Type attributes of its element and its Title, Url,
+ * SocialUrl, ImageUrl, GroupId and Date children; NoMedia marks an item without playable media.
  */
-public class MediaItem {
+public class MediaItem implements Serializable {
+    public enum Type { VIDEO, PHOTOS, AUDIO, NEWS }
+
     public String id;
     public String title;
     public String url;
     public String socialUrl;
+    public Type type;
+    public boolean typeNoMedia;
+    public String fullImageUrl;
+    public String groupId;
+    public String date_formatted;
 
     public MediaItem() {
     }
@@ -19,5 +29,15 @@ public class MediaItem {
         title = node.getTextForChild("Title");
         url = node.getTextForChild("Url");
         socialUrl = node.getTextForChild("SocialUrl");
+        String typeName = node.getAttributeWithName("Type");
+        for (Type value : Type.values()) {
+            if (value.name().equalsIgnoreCase(typeName)) {
+                type = value;
+            }
+        }
+        typeNoMedia = node.getBooleanChildWithName("NoMedia");
+        fullImageUrl = node.getTextForChild("ImageUrl");
+        groupId = node.getTextForChild("GroupId");
+        date_formatted = node.getTextForChild("Date");
     }
 }

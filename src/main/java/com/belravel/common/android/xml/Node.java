@@ -40,8 +40,8 @@ public class Node {
         return new Node();
     }
 
-    public List<Node> getChildrenWithName(String childName) {
-        List<Node> result = new ArrayList<>();
+    public ArrayList<Node> getChildrenWithName(String childName) {
+        ArrayList<Node> result = new ArrayList<>();
         for (Node child : children) {
             if (childName.equals(child.name)) {
                 result.add(child);
@@ -54,13 +54,39 @@ public class Node {
         return !getChildrenWithName(childName).isEmpty();
     }
 
-    /** The text of the first child of that name, or null when there is none. */
+    /** The text of the first child of that name, or "" when there is none. */
     public String getTextForChild(String childName) {
-        return getChildWithName(childName).text;
+        String text = getChildWithName(childName).text;
+        return text == null ? "" : text;
+    }
+
+    /** Whether the first child of that name reads "true". */
+    public boolean getBooleanChildWithName(String childName) {
+        return "true".equalsIgnoreCase(getTextForChild(childName).trim());
     }
 
     /** The attribute's value, or null when the element does not have it. */
     public String getAttributeWithName(String attributeName) {
         return attributes.get(attributeName);
+    }
+
+    /** The element as XML text, its attributes and text escaped. */
+    public String toNetworkString() {
+        StringBuilder xml = new StringBuilder("<").append(name);
+        for (Map.Entry<String, String> attribute : attributes.entrySet()) {
+            xml.append(' ').append(attribute.getKey()).append("=\"").append(escape(attribute.getValue())).append('"');
+        }
+        xml.append('>');
+        if (text != null) {
+            xml.append(escape(text));
+        }
+        for (Node child : children) {
+            xml.append(child.toNetworkString());
+        }
+        return xml.append("</").append(name).append('>').toString();
+    }
+
+    private static String escape(String value) {
+        return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -34,6 +34,7 @@ import com.belravel.nba.mobile.home.HeadlineGameFinalViewholder;
 import com.belravel.nba.mobile.home.HeadlineGamePreviewViewholder;
 import com.belravel.nba.mobile.home.data.HomeData;
 import com.belravel.nba.mobile.home.fragment.NBAHomeFragment;
+import com.belravel.nba.mobile.home.recycler.MediaRecyclerViewAdapter;
 import com.belravel.nba.mobile.media.data.SerializableMediaItem;
 import com.belravel.nba.mobile.media.news.NewsData;
 import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
@@ -112,6 +113,9 @@ public class SteelersApplication extends NBAMobileApplication implements Extende
                 return boxScoreView;
             }
         };
+
+        MediaRecyclerViewAdapter.customViewHolderCreator = new SteelersMediaViewHolderCreator();
+        MediaRecyclerViewAdapter.customViewTypeInjector = new SteelersMediaViewHolderCreator.MediaViewTypeInjector();
 
         // Outside Robolectric, super.onCreate() already initialized the SDK through
         // unitTestGatedInit, so this call mainly runs in unit tests.

@@ -58,7 +58,7 @@ import rx.schedulers.Schedulers;
  * static so the static methods called from list items can reach it, and it holds one screen's
  * values at a time.
  */
-public class MediaVotingActivity extends MediaActivity implements View.OnClickListener {
+public class MediaVotingActivity extends MediaActivity {
 
     public final static String EXTRA_FEATURE_ID = "Media Voting Activity featureID";
     public final static String EXTRA_INFO_WORKFLOW_UUID = "Media Voting Activity infoWorkflowUuid";

@@ -1,6 +1,8 @@
 package com.belravel.common.android.ui.menu;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager;
@@ -11,9 +13,13 @@ import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager;
  */
 public abstract class YinzMenuActivity extends YinzActivity {
 
+    /** Runs work on the main thread for callbacks that arrive elsewhere. */
+    public Handler mainHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mainHandler = new Handler(Looper.getMainLooper());
         populateViews();
         populateTitlebar();
     }

@@ -13,7 +13,10 @@ public abstract class Bindable<T> extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public abstract void bind(T item);
+    /** Shows item; a subclass calls this first so that a recycled holder lets go of its last item. */
+    public void bind(T item) {
+        cleanup();
+    }
 
     /** Lets go of what the last bind held. */
     public void cleanup() {

@@ -14,6 +14,8 @@ public class Config {
     public static boolean USE_REDESIGN_FEATURE_PAGES = false;
     public static boolean USE_HERO_PLAYER = false;
     public static boolean USE_CARDS_MEDIA_OPTIONS = false;
+    /** The app's id at its backend, sent with account and vote requests. */
+    public static String APP_ID;
 
     private static String league = "";
     private static String baseUrl;
@@ -24,6 +26,7 @@ public class Config {
 
     public static void loadContextConfig(Context context) {
         baseUrl = context.getString(R.string.config_base_url);
+        APP_ID = context.getString(R.string.app_id);
     }
 
     public static String getBaseUrl() {

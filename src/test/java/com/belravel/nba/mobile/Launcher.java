@@ -22,13 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.belravel.common.android.model.MediaItem;
+import com.belravel.common.android.xml.NodeFactory;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The app's start under Robolectric, run by the README's start command (left out of the test run).
  * Properties: launch.data (a folder the backend stand-in serves), launch.url (a yc:// URL opened
- * from the home screen), launch.activity with launch.extras (name=value,...), launch.seconds.
+ * from the home screen), launch.activity with launch.extras (name=value,...; a value item:FILE is
+ * the media item of that XML file in the data folder), launch.seconds.
  * It prints each visible view of the screen (id and text) and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +64,14 @@ public class Launcher {
                 next = new Intent(RuntimeEnvironment.getApplication(), Class.forName(activity));
                 for (String extra : System.getProperty("launch.extras", "").split(",")) {
                     if (extra.contains("=")) {
-                        next.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                        String value = extra.substring(extra.indexOf('=') + 1);
+                        if (value.startsWith("item:")) {
+                            // a media item, read from an Item element in that file of the data folder
+                            byte[] xml = java.nio.file.Files.readAllBytes(new File(data, value.substring(5)).toPath());
+                            next.putExtra(extra.substring(0, extra.indexOf('=')), new MediaItem(NodeFactory.nodeFromBytes(xml)));
+                        } else {
+                            next.putExtra(extra.substring(0, extra.indexOf('=')), value);
+                        }
                     }
                 }
             }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * One media item of a media feed: the Id and Type attributes of its element and its Title, Url,
- * SocialUrl, ImageUrl, GroupId and Date children; NoMedia marks an item without playable media.
+ * SocialUrl, ImageUrl, GroupId, Date and AdobeAnalyticsId children; NoMedia marks an item without playable media.
  */
 public class MediaItem implements Serializable {
     public enum Type { VIDEO, PHOTOS, AUDIO, NEWS }
@@ -20,6 +20,7 @@ public class MediaItem implements Serializable {
     public String fullImageUrl;
     public String groupId;
     public String date_formatted;
+    public String adobeAnalyticsId;
 
     public MediaItem() {
     }
@@ -39,5 +40,6 @@ public class MediaItem implements Serializable {
         fullImageUrl = node.getTextForChild("ImageUrl");
         groupId = node.getTextForChild("GroupId");
         date_formatted = node.getTextForChild("Date");
+        adobeAnalyticsId = node.getTextForChild("AdobeAnalyticsId");
     }
 }

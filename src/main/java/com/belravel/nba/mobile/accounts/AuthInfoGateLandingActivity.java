@@ -32,8 +32,8 @@ public class AuthInfoGateLandingActivity extends YinzActivity implements Belrave
         login = AuthInfoGateLoginFragmentBinding.inflate(getLayoutInflater());
         alert = login.alertView;
         setContentView(login.getRoot());
-        login.loginButton.getRoot().setText(R.string.sign_in);
-        login.registerButton.getRoot().setText(R.string.create_account);
+        login.loginButton.buttonText.setText(R.string.sign_in);
+        login.registerButton.buttonText.setText(R.string.create_account);
         login.loginButton.getRoot().setOnClickListener(v -> BelravelAccountManager.signIn(
                 login.inputEmail.getText().toString(), login.inputPasswd.getText().toString(), this));
         login.registerButton.getRoot().setOnClickListener(v -> showRegistration());
@@ -43,8 +43,8 @@ public class AuthInfoGateLandingActivity extends YinzActivity implements Belrave
         registration = AuthInfoGateRegisterAccountFragmentBinding.inflate(getLayoutInflater());
         alert = registration.alertView;
         setContentView(registration.getRoot());
-        registration.registerButton.getRoot().setText(R.string.create_account);
-        registration.signinButton.getRoot().setText(R.string.sign_in);
+        registration.registerButton.buttonText.setText(R.string.create_account);
+        registration.signinButton.buttonText.setText(R.string.sign_in);
         registration.registerButton.getRoot().setOnClickListener(v -> BelravelAccountManager.register(
                 registration.inputFName.getText().toString(), registration.inputLName.getText().toString(),
                 registration.inputEmail.getText().toString(), registration.inputPasswd.getText().toString(), this));

@@ -27,7 +27,7 @@ public class InfoGateActivity extends YinzActivity implements BelravelAccountMan
         super.onCreate(savedInstanceState);
         binding = InfoGateFragmentBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.registerButton.getRoot().setText(R.string.confirm);
+        binding.registerButton.buttonText.setText(R.string.confirm);
         final EditText name = field(R.string.info_gate_name, BelravelAccountManager.getUserFullName());
         final EditText city = field(R.string.info_gate_city, BelravelAccountManager.getUserCity());
         final EditText email = field(R.string.info_gate_email, BelravelAccountManager.getUserEmail());

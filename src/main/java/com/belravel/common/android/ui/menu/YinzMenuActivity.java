@@ -9,7 +9,7 @@ import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager;
 
 /**
  * A screen of the app's menu: builds its title bar and views on create, and counts as a page view
- * named by its analytics resource while it is shown.
+ * named by its analytics name while it is shown.
  */
 public abstract class YinzMenuActivity extends YinzActivity {
 
@@ -24,7 +24,9 @@ public abstract class YinzMenuActivity extends YinzActivity {
         populateTitlebar();
     }
 
-    protected abstract void populateViews();
+    /** Builds the screen's views; a screen that builds them in its own onCreate leaves it as is. */
+    protected void populateViews() {
+    }
 
     protected void populateTitlebar() {
         if (getSupportActionBar() != null) {
@@ -37,20 +39,32 @@ public abstract class YinzMenuActivity extends YinzActivity {
         return 0;
     }
 
+    /** The page's analytics name; null for a page that is not tracked. */
+    public String getAnalyticsMajorString() {
+        return getAnalyticsMajorResource() == 0 ? null : getString(getAnalyticsMajorResource());
+    }
+
+    /** What on the page is shown, such as an item id; null when the page is the whole. */
+    public String getAnalyticsMinorString() {
+        return null;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        if (getAnalyticsMajorResource() != 0) {
-            String analytic = getString(getAnalyticsMajorResource());
-            YinzThirdPartyIntegrationManager.startPageView(analytic, analytic);
+        String analytic = getAnalyticsMajorString();
+        if (analytic != null) {
+            String minor = getAnalyticsMinorString();
+            YinzThirdPartyIntegrationManager.startPageView(analytic, minor == null ? analytic : minor);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (getAnalyticsMajorResource() != 0) {
-            YinzThirdPartyIntegrationManager.endPageView(getString(getAnalyticsMajorResource()));
+        String analytic = getAnalyticsMajorString();
+        if (analytic != null) {
+            YinzThirdPartyIntegrationManager.endPageView(analytic);
         }
     }
 }

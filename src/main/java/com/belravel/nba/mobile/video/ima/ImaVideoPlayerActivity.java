@@ -8,10 +8,11 @@ import android.widget.VideoView;
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager;
+import com.belravel.nba.mobile.media.broadnet.BroadnetActivity;
 import com.belravel.nfl.steelers.R;
 
 /**
- * Plays a media item's video or audio full screen; while it plays it counts
+ * Plays a media item's video or audio, or a live event's stream, full screen; while it plays it counts
  * as a page view of the item under the analytics name it was given.
  */
 public class ImaVideoPlayerActivity extends YinzActivity {
@@ -27,7 +28,10 @@ public class ImaVideoPlayerActivity extends YinzActivity {
         setContentView(R.layout.video_player_activity);
         item = (MediaItem) getIntent().getSerializableExtra(EXTRA_MEDIA_ITEM);
         analytic = getIntent().getStringExtra(EXTRA_ANALYTICS_MAJOR_RES);
-        String url = item == null ? null : item.url;
+        String url = getIntent().getStringExtra(BroadnetActivity.EXTRA_STREAM_URL);
+        if (url == null && item != null) {
+            url = item.url;
+        }
         VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         if (url != null) {

@@ -32,7 +32,8 @@ import java.io.FileOutputStream;
  * The app's start under Robolectric, run by the README's start command (left out of the test run).
  * Properties: launch.data (a folder the backend stand-in serves), launch.url (a yc:// URL opened
  * from the home screen), launch.activity with launch.extras (name=value,...; a value item:FILE is
- * the media item of that XML file in the data folder), launch.seconds.
+ * the media item of that XML file in the data folder), launch.menu (the id of an action bar item to
+ * tap on the opened screen), launch.seconds.
  * It prints each visible view of the screen (id and text) and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,11 @@ public class Launcher {
                 run(seconds);
             } else if (next != null) {
                 System.out.println("Opened outside the app: " + next);
+            }
+            String menu = System.getProperty("launch.menu", "");
+            if (!menu.isEmpty()) {
+                Shadows.shadowOf(screen).clickMenuItem(com.belravel.nfl.steelers.R.id.class.getField(menu).getInt(null));
+                run(seconds);
             }
             System.out.println("== " + screen.getClass().getName());
             View root = screen.getWindow().getDecorView();

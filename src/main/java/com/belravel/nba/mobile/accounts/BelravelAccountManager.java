@@ -2,27 +2,31 @@ package com.belravel.nba.mobile.accounts;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.belravel.common.android.application.BaseApplication;
 import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.ConnectionFactory;
+import com.belravel.common.android.util.KeyValuePair;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
+import com.belravel.nba.mobile.accounts.data.ProfileData;
 import com.belravel.nba.mobile.util.config.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
+import java.util.List;
 import java.util.Set;
 
 /**
  * The signed-in user. Signing in, registering and updating the profile POST XML to the account
  * service under the backend base URL; its Account reply (Ticket and YinzId attributes, FirstName,
- * LastName, City, Email and one Feature element per feature the account may use) is kept in
+ * LastName, City, Email, one Feature element per feature the account may use and the profile's
+ * Segment elements) is kept in
  * preferences until the next reply replaces it. Listeners are called on the request's thread.
  */
 public class BelravelAccountManager {
@@ -56,17 +60,35 @@ public class BelravelAccountManager {
     }
 
     /** Sets the given fields of one profile segment. */
-    public static void updateProfileSegment(String segment, Map<String, String> keyValuePairs, AccountRequestListener listener) {
+    public static void updateProfileSegment(String segment, List<KeyValuePair> keyValuePairs, AccountRequestListener listener) {
         Node profile = new Node("Profile");
         profile.attributes.put("Segment", segment);
-        for (Map.Entry<String, String> pair : keyValuePairs.entrySet()) {
-            Node field = new Node("Field", pair.getValue());
-            field.attributes.put("Name", pair.getKey());
+        for (KeyValuePair pair : keyValuePairs) {
+            Node field = new Node("Field", pair.value);
+            field.attributes.put("Name", pair.key);
             profile.addChild(field);
         }
-        request(AccountRequestType.UPDATE_PROFILE, PATH_PROFILE, profile, listener);
+        request(AccountRequestType.UPDATE_PROFILE_SEGMENT, PATH_PROFILE, profile, listener);
     }
 
+    /**
+     * Fetches the profile (GET PATH_PROFILE?segment=) and hands the ProfileData to the listener;
+     * with useStored, a profile already kept answers without a request.
+     */
+    public static void getProfileSegment(String segment, AccountRequestListener listener, boolean useStored) {
+        if (useStored && getStoredUserProfile() != null) {
+            listener.onSuccess(AccountRequestType.GET_PROFILE_SEGMENT, getStoredUserProfile());
+            return;
+        }
+        request(AccountRequestType.GET_PROFILE_SEGMENT, PATH_PROFILE + "?segment=" + Uri.encode(segment), null, listener);
+    }
+
+    /** The signed-in user's profile; null when signed out. */
+    public static ProfileData getStoredUserProfile() {
+        return isUserAuthenticated() ? new ProfileData(account()) : null;
+    }
+
+    /** POSTs body, or GETs when there is none. */
     private static void request(final AccountRequestType type, final String path, final Node body, final AccountRequestListener listener) {
         new Thread(() -> {
             HashMap<String, String> headers = new HashMap<>();
@@ -74,12 +96,13 @@ public class BelravelAccountManager {
             if (isUserAuthenticated()) {
                 headers.put("X-BelraVel-Ticket", getCachedAccessTicket());
             }
-            Connection connection = ConnectionFactory.getConnection(Config.getBaseUrl() + path, ConnectionFactory.RequestMethod.POST,
-                    body.toNetworkString().getBytes(StandardCharsets.UTF_8), headers, null, false, false, false);
+            Connection connection = ConnectionFactory.getConnection(Config.getBaseUrl() + path,
+                    body == null ? ConnectionFactory.RequestMethod.GET : ConnectionFactory.RequestMethod.POST,
+                    body == null ? null : body.toNetworkString().getBytes(StandardCharsets.UTF_8), headers, null, false, false, false);
             Node reply = NodeFactory.nodeFromBytes(connection.data);
             if (connection.code == 200 && reply != null) {
                 preferences().edit().putString(KEY_ACCOUNT, new String(connection.data, StandardCharsets.UTF_8)).apply();
-                listener.onSuccess(type, reply);
+                listener.onSuccess(type, type == AccountRequestType.GET_PROFILE_SEGMENT ? new ProfileData(reply) : reply);
             } else {
                 listener.onFailure(type, connection.code, new SSOErrorResponse(reply, connection.code));
             }

@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.common.android.util.KeyValuePair;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
 import com.belravel.nba.mobileapp.databinding.InfoGateCheckboxBinding;
 import com.belravel.nba.mobileapp.databinding.InfoGateFragmentBinding;
 import com.belravel.nfl.steelers.R;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 
 /**
  * The info gate: the signed-in user confirms the profile (name, city, e-mail, opt-in) that the
@@ -33,11 +34,11 @@ public class InfoGateActivity extends YinzActivity implements BelravelAccountMan
         final EditText email = field(R.string.info_gate_email, BelravelAccountManager.getUserEmail());
         final InfoGateCheckboxBinding optIn = InfoGateCheckboxBinding.inflate(getLayoutInflater(), binding.infoGateFields, true);
         binding.registerButton.getRoot().setOnClickListener(v -> {
-            HashMap<String, String> profile = new HashMap<>();
-            profile.put("FullName", name.getText().toString());
-            profile.put("City", city.getText().toString());
-            profile.put("Email", email.getText().toString());
-            profile.put("OptIn", String.valueOf(optIn.chkbxMisc.isChecked()));
+            ArrayList<KeyValuePair> profile = new ArrayList<>();
+            profile.add(new KeyValuePair("FullName", name.getText().toString()));
+            profile.add(new KeyValuePair("City", city.getText().toString()));
+            profile.add(new KeyValuePair("Email", email.getText().toString()));
+            profile.add(new KeyValuePair("OptIn", String.valueOf(optIn.chkbxMisc.isChecked())));
             BelravelAccountManager.updateProfileSegment("USER", profile, this);
         });
         binding.skipButton.setOnClickListener(v -> finish());

@@ -3,6 +3,9 @@ package com.belravel.common.android.ui.menu;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager;
@@ -32,6 +35,30 @@ public abstract class YinzMenuActivity extends YinzActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
+    }
+
+    private ProgressBar spinner;
+
+    /** Shows a spinner over the screen; may be called from any thread. */
+    public void postShowSpinner() {
+        mainHandler.post(() -> {
+            if (spinner == null) {
+                spinner = new ProgressBar(this);
+                spinner.setId(com.belravel.nfl.steelers.R.id.menu_spinner);
+                ((FrameLayout) findViewById(android.R.id.content)).addView(spinner,
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            }
+        });
+    }
+
+    /** Takes the spinner away again; may be called from any thread. */
+    public void postHideSpinner() {
+        mainHandler.post(() -> {
+            if (spinner != null) {
+                ((FrameLayout) findViewById(android.R.id.content)).removeView(spinner);
+                spinner = null;
+            }
+        });
     }
 
     /** The string resource of the page's analytics name; 0 for a page that is not tracked. */

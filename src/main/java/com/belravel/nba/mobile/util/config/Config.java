@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.util.config;
 
 import android.content.Context;
 
+import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobileapp.BuildConfig;
 import com.belravel.nfl.steelers.R;
 
@@ -9,7 +10,7 @@ import com.belravel.nfl.steelers.R;
  * App-wide settings: the league comes from the build flavor (its part before "_"), the feed base
  * URL from the config_base_url resource, and the feature flags are set by the application.
  */
-public class Config {
+public class Config extends BaseConfig {
     public static boolean cardsHomeActivity = false;
     public static boolean USE_REDESIGN_FEATURE_PAGES = false;
     public static boolean USE_HERO_PLAYER = false;
@@ -18,7 +19,6 @@ public class Config {
     public static String APP_ID;
 
     private static String league = "";
-    private static String baseUrl;
 
     public static void loadStaticConfig() {
         league = BuildConfig.FLAVOR.split("_")[0];
@@ -67,6 +67,10 @@ public class Config {
 
     public static boolean isNCAAApp() {
         return "ncaa".equals(league);
+    }
+
+    public static boolean isAFLApp() {
+        return "afl".equals(league);
     }
 
     /** Pages of the NBA and its development league. */

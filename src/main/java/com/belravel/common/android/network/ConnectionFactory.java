@@ -48,8 +48,8 @@ public class ConnectionFactory {
     }
 
     /**
-     * Runs the request and returns its outcome; a request that fails to connect gives code 0 and
-     * no data.
+     * Runs the request and returns its outcome; a request that fails to connect gives code 0, and
+     * an empty body no data.
      */
     public static Connection getConnection(String url, RequestMethod method, byte[] body, Map<String, String> headers,
                                            Map<String, String> parameters, boolean addDefaultParameters,
@@ -76,7 +76,8 @@ public class ConnectionFactory {
                 .build();
         try (Response response = client.newCall(request.build()).execute()) {
             connection.code = response.code();
-            connection.data = response.body() == null ? null : response.body().bytes();
+            byte[] data = response.body() == null ? null : response.body().bytes();
+            connection.data = data == null || data.length == 0 ? null : data;
         } catch (IOException e) {
             DLog.v("ConnectionFactory", "Request failed: " + fullUrl + " " + e);
         }

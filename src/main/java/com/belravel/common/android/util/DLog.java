@@ -19,4 +19,8 @@ public class DLog {
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }
+
+    public static void e(String message, Throwable error) {
+        Log.e(TAG, String.valueOf(message), error);
+    }
 }

@@ -21,6 +21,10 @@ public class Popup {
         actionPopup(context, new Handler(Looper.getMainLooper()), title, message, positiveAction, positiveText, negativeAction, negativeText);
     }
 
+    public static void actionPopup(Context context, Handler handler, String title, String message, Runnable positiveAction, String positiveText) {
+        actionPopup(context, handler, title, message, positiveAction, positiveText, null, null);
+    }
+
     /** The negative button is left out when negativeAction is null. */
     public static void actionPopup(final Context context, Handler handler, final String title, final String message,
                                    final Runnable positiveAction, final String positiveText,

@@ -60,6 +60,15 @@ public class Node {
         return text == null ? "" : text;
     }
 
+    /** The first child of that name as a number; defaultValue when it is missing or not one. */
+    public long getLongChildWithName(String childName, long defaultValue) {
+        try {
+            return Long.parseLong(getTextForChild(childName).trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     /** Whether the first child of that name reads "true". */
     public boolean getBooleanChildWithName(String childName) {
         return "true".equalsIgnoreCase(getTextForChild(childName).trim());

@@ -7,6 +7,7 @@ import android.view.View;
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
+import com.belravel.nba.mobile.accounts.data.RegistrationData;
 import com.belravel.nba.mobileapp.databinding.AuthInfoGateLoginFragmentBinding;
 import com.belravel.nba.mobileapp.databinding.AuthInfoGateRegisterAccountFragmentBinding;
 import com.belravel.nba.mobileapp.databinding.PopoverAlertViewBinding;
@@ -45,9 +46,9 @@ public class AuthInfoGateLandingActivity extends YinzActivity implements Belrave
         setContentView(registration.getRoot());
         registration.registerButton.buttonText.setText(R.string.create_account);
         registration.signinButton.buttonText.setText(R.string.sign_in);
-        registration.registerButton.getRoot().setOnClickListener(v -> BelravelAccountManager.register(
+        registration.registerButton.getRoot().setOnClickListener(v -> BelravelAccountManager.register(new RegistrationData(
                 registration.inputFName.getText().toString(), registration.inputLName.getText().toString(),
-                registration.inputEmail.getText().toString(), registration.inputPasswd.getText().toString(), this));
+                registration.inputEmail.getText().toString(), registration.inputPasswd.getText().toString()), this));
         registration.signinButton.getRoot().setOnClickListener(v -> showLogin());
     }
 

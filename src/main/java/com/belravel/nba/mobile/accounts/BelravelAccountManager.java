@@ -8,12 +8,14 @@ import android.text.TextUtils;
 import com.belravel.common.android.application.BaseApplication;
 import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.ConnectionFactory;
+import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.common.android.util.KeyValuePair;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
 import com.belravel.nba.mobile.accounts.data.ProfileData;
+import com.belravel.nba.mobile.accounts.data.RegistrationData;
 import com.belravel.nba.mobile.util.config.Config;
 
 import java.nio.charset.StandardCharsets;
@@ -36,6 +38,7 @@ public class BelravelAccountManager {
 
     private static final String PREFERENCES = "belravel account";
     private static final String KEY_ACCOUNT = "account";
+    private static final String KEY_AUTH_TYPE = "authentication type";
 
     public interface AccountRequestListener {
         void onSuccess(AccountRequestType type, Object responseData);
@@ -50,12 +53,12 @@ public class BelravelAccountManager {
         request(AccountRequestType.LOGIN, PATH_LOGIN, login, listener);
     }
 
-    public static void register(String firstName, String lastName, String email, String password, AccountRequestListener listener) {
+    public static void register(RegistrationData data, AccountRequestListener listener) {
         Node registration = new Node("Register");
-        registration.addChild(new Node("FirstName", firstName));
-        registration.addChild(new Node("LastName", lastName));
-        registration.addChild(new Node("Email", email));
-        registration.addChild(new Node("Password", password));
+        registration.addChild(new Node("FirstName", data.getFirstName()));
+        registration.addChild(new Node("LastName", data.getLastName()));
+        registration.addChild(new Node("Email", data.getEmail()));
+        registration.addChild(new Node("Password", data.getPassword()));
         request(AccountRequestType.REGISTER, PATH_REGISTER, registration, listener);
     }
 
@@ -107,6 +110,11 @@ public class BelravelAccountManager {
                 listener.onFailure(type, connection.code, new SSOErrorResponse(reply, connection.code));
             }
         }, "account").start();
+    }
+
+    /** Which service the user's account signs in with from now on. */
+    public static void setAuthType(Context context, AuthenticationType type) {
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putString(KEY_AUTH_TYPE, type.name()).apply();
     }
 
     private static SharedPreferences preferences() {

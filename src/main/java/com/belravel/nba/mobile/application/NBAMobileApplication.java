@@ -24,6 +24,8 @@ import com.belravel.common.android.util.RxBus;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
 import com.belravel.nba.mobile.geofence.GeofenceManager;
+import com.belravel.nba.mobile.rewards.CheckinManager;
+import com.belravel.nba.mobile.rewards.FiveHundredFriendsManager;
 import com.belravel.nba.mobile.home.HomeActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.onboarding.OnboardingActivity;
@@ -131,6 +133,11 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
 		GeofenceManager.init(this, true);
 
 		YCWalletIntegration.initialize(this);
+
+		CheckinManager.init(this);
+		CheckinManager.SERVER_URL = getString(R.string.loyalty_server_url);
+		FiveHundredFriendsManager.init(this);
+		FiveHundredFriendsManager.SERVER_URL = getString(R.string.loyalty_server_url);
 
 
 

@@ -27,6 +27,11 @@ public class ProfileData {
         return null;
     }
 
+    /** The loyalty hub page of the user's 500 Friends membership. */
+    public String getFFHubUrl() {
+        return getField("FIVEHUNDREDFRIENDS", "hub_url");
+    }
+
     /** The saved media filter presets: a JSON object of preset lists by bucket. */
     public String getVideoFilterPresets() {
         return getField("USER", "filter_presets");

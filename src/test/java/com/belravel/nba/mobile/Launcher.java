@@ -89,9 +89,12 @@ public class Launcher {
             }
             System.out.println("== " + screen.getClass().getName());
             View root = screen.getWindow().getDecorView();
-            print(root);
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
+            run(1);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            print(root);
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
             root.draw(new android.graphics.Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {

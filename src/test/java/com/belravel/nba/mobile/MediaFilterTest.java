@@ -157,6 +157,7 @@ public class MediaFilterTest {
         controller = null;
         FilterMediaActivity next = open();
         assertTrue(next.filterDataContains("Type", "Highlights"));
+        MediaVotingTest.waitFor(() -> "Highlights".equals(search(next)));
         assertEquals("Highlights", search(next));
     }
 }

@@ -5,3 +5,7 @@ import android.view.View
 fun View.show() {
     visibility = View.VISIBLE
 }
+
+fun View.hide() {
+    visibility = View.GONE
+}

@@ -7,12 +7,23 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belravel.common.android.xml.Node;
+import com.belravel.common.android.xml.NodeFactory;
 
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
+import com.belravel.nba.mobile.home.cards.ShadowCard;
 import com.belravel.nba.mobile.home.data.HomeData;
+import com.belravel.nba.mobile.home.recycler.CardsAdapter;
 import com.belravel.nba.mobile.http.CurrentGameRequest;
+import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nfl.steelers.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -48,6 +59,9 @@ public class NBAHomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_fragment, container, false);
         headlineArea = view.findViewById(R.id.home_headline_area);
+        if (Config.isCardsStyleApp()) {
+            loadCards((RecyclerView) view.findViewById(R.id.home_cards));
+        }
         return view;
     }
 
@@ -72,6 +86,26 @@ public class NBAHomeFragment extends Fragment {
                         }
                     }
                 });
+    }
+
+    /** The cards home: the cards feed (LOADING_PATH_CARDS, Card elements) under the headline. */
+    private void loadCards(RecyclerView list) {
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        final CardsAdapter adapter = new CardsAdapter(this::requireActivity);
+        list.setAdapter(adapter);
+        final String url = Config.getBaseUrl() + getString(R.string.LOADING_PATH_CARDS);
+        new Thread(() -> {
+            Node root = NodeFactory.nodeFromUrl(url);
+            final List<ShadowCard> cards = new ArrayList<>();
+            if (root != null) {
+                for (Node card : root.getChildrenWithName("Card")) {
+                    cards.add(new ShadowCard(card));
+                }
+            }
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(() -> adapter.setCards(cards));
+            }
+        }, "cards").start();
     }
 
     @Override

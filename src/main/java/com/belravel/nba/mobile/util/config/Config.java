@@ -15,6 +15,8 @@ public class Config extends BaseConfig {
     public static boolean USE_REDESIGN_FEATURE_PAGES = false;
     public static boolean USE_HERO_PLAYER = false;
     public static boolean USE_CARDS_MEDIA_OPTIONS = false;
+    /** Whether game cards put the home team on the left; football shows the away team there. */
+    public static boolean useHomeTeamOnLeft = false;
     /** The app's id at its backend, sent with account and vote requests. */
     public static String APP_ID;
 

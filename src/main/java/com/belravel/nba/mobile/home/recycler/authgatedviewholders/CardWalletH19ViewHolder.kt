@@ -137,7 +137,7 @@ class CardWalletH19ViewHolder(itemView: View,
      * bindWalletItem saw a root code path. Before that, performClick triggers nothing from this
      * class.
      */
-    val actionCompleteListener1 = object : OnActionCompleteListener {
+    val actionCompleteListener1 = object : OnActionCompleteListener<Boolean> {
         override fun onActionSuccess() {
             refreshButton.performClick()
         }

@@ -5,7 +5,7 @@ import com.belravel.wallet.core.data.result.APIError
 import com.belravel.wallet.core.network.WalletRequestUtil
 import okhttp3.ResponseBody
 
-suspend fun CardWalletH19ViewHolder.acceptTransfer(acceptItem: PaymentMethod) {
+suspend fun acceptTransferFlow(holder: CardWalletH19ViewHolder, acceptItem: PaymentMethod) = with(holder) {
     showSpinner()
 
     // Builds backendService/paymentGateway/id, e.g. "svc/gw/42".

@@ -5,7 +5,7 @@ import com.belravel.wallet.core.data.result.APIError
 import com.belravel.wallet.core.network.WalletRequestUtil
 import okhttp3.ResponseBody
 
-suspend fun CardWalletH19ViewHolder.declineTransfer(acceptItem: PaymentMethod) {
+suspend fun declineTransferFlow(holder: CardWalletH19ViewHolder, acceptItem: PaymentMethod) = with(holder) {
     showSpinner()
 
     // Same backendService/paymentGateway/id format that acceptTransfer builds.

@@ -5,9 +5,9 @@ import android.util.Log
 import com.belravel.wallet.core.data.code.Code
 import com.belravel.wallet.core.network.WalletRequestUtil
 
-suspend fun CardWalletH19ViewHolder.getCodeData(codePath: String?) {
+suspend fun fetchCodeData(codePath: String?, holder: CardWalletH19ViewHolder) = with(holder) {
     // A null path returns before the spinner is shown.
-    codePath ?: return
+    codePath ?: return@with
     showSpinner()
 
     val uri = Uri.parse(codePath)

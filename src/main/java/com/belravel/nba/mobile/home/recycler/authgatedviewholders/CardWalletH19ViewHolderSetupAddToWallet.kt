@@ -9,7 +9,7 @@ import com.belravel.wallet.core.network.WalletRequestUtil
 import com.belravel.wallet.ui.util.JWTUtils
 import okhttp3.ResponseBody
 
-suspend fun CardWalletH19ViewHolder.setupAddToWallet(addToWalletItems: List<PaymentMethod>, client:PayClient, activity: FragmentActivity) {
+suspend fun addToWalletCoroutine(holder: CardWalletH19ViewHolder, addToWalletItems: List<PaymentMethod>, client:PayClient, activity: FragmentActivity) = with(holder) {
     showSpinner()
 
     val params = PaymentMethods().apply {

@@ -1,0 +1,12 @@
+package com.belravel.wallet.analytics
+
+import android.util.Log
+
+/**
+ * Reports the wallet's analytics events to the log.
+ */
+object WalletAnalyticsManager {
+    fun trackPageView(page: WalletPage, timeOnPageMillis: Long) {
+        Log.d("WalletAnalytics", "page ${page.pageType} ${page.pageMinor ?: ""} shown for $timeOnPageMillis ms")
+    }
+}

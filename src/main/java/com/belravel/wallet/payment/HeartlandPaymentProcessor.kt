@@ -172,7 +172,7 @@ class HeartlandPaymentProcessor private constructor() : PaymentProcessor {
                     object : Callback {
                         override fun onResponse(call: Call, response: Response) {
                             if (response.isSuccessful) {
-                                val body = response.body?.string()
+                                val body = response.body()?.string()
                                 Log.d(TAG, "Tokenization success $body")
 
                                 // A successful status with an empty body is still treated as a
@@ -193,7 +193,7 @@ class HeartlandPaymentProcessor private constructor() : PaymentProcessor {
                                     mPaymentMethodCreatedListener?.onPaymentError("Error adding payment method. Please try again later")
                                 }
                             } else {
-                                val errorBody = response.body?.string()
+                                val errorBody = response.body()?.string()
                                 // The gateway's own error message is shown when the body parses
                                 // and has a non-blank message; every other failure gets the
                                 // generic text.

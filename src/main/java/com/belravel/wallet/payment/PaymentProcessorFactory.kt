@@ -9,7 +9,7 @@ object PaymentProcessorFactory {
         // The when must stay exhaustive, so a new PaymentGatewayType needs a branch here.
         return when (PaymentGatewayType.valueOf(type)) {
             PaymentGatewayType.BRAINTREE -> {
-                BraintreePaymentProcessor.instance
+                BraintreePaymentProcessor.getInstance()
             }
             PaymentGatewayType.FREEDOMPAY -> {
                FreedomPayPaymentProcessor.instance

@@ -2,6 +2,7 @@ package com.belravel.wallet.core.network
 
 import com.belravel.wallet.core.data.code.Code
 import com.belravel.wallet.core.data.config.Configuration
+import com.belravel.wallet.core.data.context.PaymentGatewayContext
 import com.belravel.wallet.core.data.paymentmethod.PaymentMethods
 import com.belravel.wallet.core.data.result.APIError
 import com.belravel.wallet.core.data.result.WalletErrorUtils
@@ -48,10 +49,16 @@ object WalletRequestUtil {
         @POST("transfer/retract/{paymentId}")
         suspend fun retract(@Path("paymentId", encoded = true) paymentId: String): Response<ResponseBody>
 
+        @GET("gateway/{gateway}/context")
+        suspend fun getGatewayContext(@Path("gateway", encoded = true) gateway: String, @Query("serviceId") serviceId: String?): Response<PaymentGatewayContext>
+
         @POST("pass/android")
         suspend fun transferPaymentMethod(paymentId: String, recipientEmail: String): Any? = call { it.transfer(paymentId, recipientEmail) }
 
     suspend fun retractTransfer(paymentId: String): Any? = call { it.retract(paymentId) }
+
+    /** The context of a gateway, named backend service/payment gateway. */
+    suspend fun getGatewayContextData(serviceId: String?, gateway: String): Any? = call { it.getGatewayContext(gateway, serviceId) }
 
     suspend fun generateAndroidPass(@Body paymentMethods: PaymentMethods, @Query("serviceId") serviceId: String?): Response<ResponseBody>
     }
@@ -96,6 +103,9 @@ object WalletRequestUtil {
     suspend fun transferPaymentMethod(paymentId: String, recipientEmail: String): Any? = call { it.transfer(paymentId, recipientEmail) }
 
     suspend fun retractTransfer(paymentId: String): Any? = call { it.retract(paymentId) }
+
+    /** The context of a gateway, named backend service/payment gateway. */
+    suspend fun getGatewayContextData(serviceId: String?, gateway: String): Any? = call { it.getGatewayContext(gateway, serviceId) }
 
     suspend fun generateAndroidPass(paymentMethods: PaymentMethods, serviceId: String?): Any? =
         call { it.generateAndroidPass(paymentMethods, serviceId) }

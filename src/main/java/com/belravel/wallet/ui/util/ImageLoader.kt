@@ -11,7 +11,7 @@ interface ImageLoader {
     /**
      * Load an image from a URL into the imageview
      */
-    fun loadImageFromUrl(context: Context, imageUrl: String, imageView: ImageView)
+    fun loadImageFromUrl(context: Context, icon: String?, target: ImageView)
 
     /**
      * Load an image from a drawable into the imageview

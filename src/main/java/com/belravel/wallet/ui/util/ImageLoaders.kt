@@ -9,8 +9,8 @@ import com.squareup.picasso.Picasso
 enum class ImageLoadingLibrary { PICASSO, GLIDE }
 
 object PicassoLoader : ImageLoader {
-    override fun loadImageFromUrl(context: Context, imageUrl: String, imageView: ImageView) {
-        Picasso.get().load(imageUrl).into(imageView)
+    override fun loadImageFromUrl(context: Context, icon: String?, target: ImageView) {
+        Picasso.get().load(icon).into(target)
     }
 
     override fun loadImageFromDrawable(context: Context, drawableId: Int, imageView: ImageView) {
@@ -19,8 +19,8 @@ object PicassoLoader : ImageLoader {
 }
 
 object GlideLoader : ImageLoader {
-    override fun loadImageFromUrl(context: Context, imageUrl: String, imageView: ImageView) {
-        Glide.with(context).load(imageUrl).into(imageView)
+    override fun loadImageFromUrl(context: Context, icon: String?, target: ImageView) {
+        Glide.with(context).load(icon).into(target)
     }
 
     override fun loadImageFromDrawable(context: Context, drawableId: Int, imageView: ImageView) {

@@ -17,6 +17,10 @@ import java.util.Locale
 fun View.showView() = run { visibility = View.VISIBLE }
 fun View.hideView() = run { visibility = View.GONE }
 fun View.setViewInvisible() = run { visibility = View.INVISIBLE }
+// The same, called as plain functions
+@JvmName("showViewOf") fun showView(view: View) = view.showView()
+@JvmName("hideViewOf") fun hideView(view: View) = view.hideView()
+@JvmName("setViewInvisibleOf") fun setViewInvisible(view: View) = view.setViewInvisible()
 
 // Converts dp to pixels using the system display density
 fun convertDpToPixels(dp: Int): Int = Resources.getSystem().displayMetrics.density.times(dp).toInt()
@@ -43,7 +47,7 @@ fun formatAmount(balance: BigDecimal, currencyCode: String?): String {
         // Set the precision of the currency amount
         format.maximumFractionDigits = 2
         format.minimumFractionDigits = 2
-        format.currency = currency
+        currency?.let { format.currency = it }
 
         // The plain number format prints no symbol itself, so it is prepended, e.g. 12.5 with
         // "USD" gives "$12.50".

@@ -1,40 +1,38 @@
 package com.belravel.wallet.core.data.paymentmethod
 
-import java.math.BigDecimal
+import com.belravel.wallet.core.data.tendertype.TenderTypeObject
 
 /**
- * One payment method of the wallet: where it lives (backend service and payment gateway), whether
- * it is active, which actions the card offers for it, and its tender type.
+ * One payment method of the wallet: where it lives (backend service and payment gateway), its
+ * kind (a PaymentMethodType name), whether it is active, which actions it offers, and its tender
+ * type. isExpanded and showDetail are its state in a payment method list, not sent.
  */
-class PaymentMethod(
-    val id: String? = null,
-    val backendService: String? = null,
-    val paymentGateway: String? = null,
-    val isActive: Boolean = false,
-    val metaData: PaymentMethodMetaData? = null,
-    val tenderType: TenderTypeObject? = null
-)
+class PaymentMethod {
+    var id: String? = null
+    var type: String? = null
+    var backendService: String? = null
+    var paymentGateway: String? = null
+    var isActive: Boolean = false
+    var metaData: PaymentMethodMetaData? = null
+    var tenderType: TenderTypeObject? = null
 
-class PaymentMethodMetaData(
-    val showRetractButton: Boolean = false,
-    val showTransferButton: Boolean = false,
-    val showAcceptButton: Boolean = false,
-    val showAddToWalletButton: Boolean = false
-)
+    @Transient
+    var isExpanded: Boolean = false
 
-/** The kind of tender ("discount", "virtual_cash", a card brand, ...) and what it shows. */
-class TenderTypeObject(
-    val type: String? = null,
-    val metaData: TenderTypeMetaData? = null
-)
+    @Transient
+    var showDetail: Boolean = false
+}
 
-class TenderTypeMetaData(
-    val label: String? = null,
-    val name: String? = null,
-    val logoUrl: String? = null,
-    val discountRate: BigDecimal? = null,
-    val balance: BigDecimal? = null,
-    val currencyCode: String? = null,
-    val currentCardHolderName: String? = null,
-    val originalCardHolderName: String? = null
-)
+class PaymentMethodMetaData {
+    var showRetractButton: Boolean = false
+    var showTransferButton: Boolean = false
+    var showAcceptButton: Boolean = false
+    var showAddToWalletButton: Boolean = false
+    var showDeleteButton: Boolean = false
+    var showActivateButton: Boolean = false
+    var imageUrl: String? = null
+    var imageTintColor: String? = null
+}
+
+/** MODIFIER methods (discounts applied on top) are switched on and off; PAYMENT ones are chosen. */
+enum class PaymentMethodType { PAYMENT, MODIFIER }

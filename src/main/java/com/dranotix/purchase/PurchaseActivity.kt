@@ -81,7 +81,7 @@ internal class PurchaseActivity : AppCompatActivity() {
             hasDiscreteId = true
         }
 
-        if (TicketmasterUtils.isEventIDValid(requestedEventID)) {
+        if (!TicketmasterUtils.isEventIDValid(requestedEventID)) {
             Log.e(TAG, "The provided Event ID is invalid. Please provide a valid Event ID.")
             showErrorDialog()
             return

@@ -17,7 +17,7 @@ import java.util.Locale
  */
 class PurchaseWebView : WebView {
     var countryCode: String? = null
-        get() = if (null == field || field.isEmpty()) {
+        get() = if (field.isNullOrEmpty()) {
             "US"
         } else field
     private var edpUrl: String? = null
@@ -53,7 +53,6 @@ class PurchaseWebView : WebView {
     private fun init() {
         settings.domStorageEnabled = true
         settings.javaScriptEnabled = true
-        settings.setAppCacheEnabled(true)
         settings.allowFileAccessFromFileURLs = true
         settings.allowUniversalAccessFromFileURLs = true
         settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK

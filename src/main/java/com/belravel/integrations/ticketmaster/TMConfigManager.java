@@ -1,5 +1,12 @@
 package com.belravel.integrations.ticketmaster;
 
+import android.content.Context;
+
+import com.belravel.common.android.application.BaseApplication;
+import com.belravel.nfl.steelers.R;
+import com.dranotix.purchase.TicketmasterConfig;
+import com.dranotix.purchase.TicketmasterPurchase;
+
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 
@@ -26,6 +33,9 @@ public class TMConfigManager {
     public static void init(String baseUrl, String configPath, int teamColor, final OnConfigLoadedListener listener) {
         final TMConfigManager manager = new TMConfigManager(teamColor);
         instance = manager;
+        // the purchase flow, in the team's colour, with the app's Discovery API key
+        Context app = BaseApplication.getInstance();
+        TicketmasterPurchase.init(new TicketmasterConfig(app.getString(R.string.tm_api_key), false, teamColor, app.getString(R.string.tm_brand_name)));
         final String url = baseUrl + configPath;
         new Thread(new Runnable() {
             @Override

@@ -131,6 +131,8 @@ public class Launcher {
         }
         if (view instanceof TextView) {
             System.out.println(id + ": " + ((TextView) view).getText());
+        } else if (view instanceof android.webkit.WebView) {
+            System.out.println(id + ": " + Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         } else if (view.getId() != View.NO_ID) {
             System.out.println(id);
         }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.belravel.common.integration.util.URLResolver;
+import com.dranotix.purchase.PurchaseActivity;
 
 /**
- * yc://feature/TM_RETAIL?id=EVENT opens the ticket purchase screen of the event.
+ * yc://feature/TM_RETAIL?id=EVENT opens the ticket purchase screen of the event; a camefrom
+ * parameter is handed on to the event page.
  */
 public class TicketmasterRetailResolver implements URLResolver.FeatureResolver {
-    /** The purchase screen, which is not in the build yet (see the README). */
-    private static final String PURCHASE_ACTIVITY = "com.dranotix.purchase.PurchaseActivity";
 
     @Override
     public String getFeatureKey() {
@@ -20,6 +20,6 @@ public class TicketmasterRetailResolver implements URLResolver.FeatureResolver {
 
     @Override
     public Intent resolve(Context context, Uri url) {
-        return new Intent().setClassName(context, PURCHASE_ACTIVITY).putExtra("EVENT_ID", url.getQueryParameter("id"));
+        return PurchaseActivity.createIntent(context, url.getQueryParameter("id"), url.getQueryParameter("camefrom"));
     }
 }

@@ -15,6 +15,7 @@ import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,14 +41,21 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
-    @Test
-    public void launch() throws Exception {
+    private static BackendServer server;
+
+    /** The backend is up before the application starts, as on a device. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
         String data = System.getProperty("launch.data", "");
-        BackendServer server = null;
         if (!data.isEmpty()) {
             server = new BackendServer(new File(data).getAbsoluteFile(), 8089);
             server.start();
         }
+    }
+
+    @Test
+    public void launch() throws Exception {
+        String data = System.getProperty("launch.data", "");
         try {
             int seconds = Integer.parseInt(System.getProperty("launch.seconds", "3"));
             Activity screen = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
@@ -80,7 +88,7 @@ public class Launcher {
                 screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
                 run(seconds);
             } else if (next != null) {
-                System.out.println("Opened outside the app: " + next);
+                System.out.println("Opened outside the app: " + next.getAction() + " " + next.getDataString());
             }
             String menu = System.getProperty("launch.menu", "");
             if (!menu.isEmpty()) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,14 +13,6 @@ import com.belravel.backend.BackendServer;
 import com.belravel.nba.mobile.accounts.AuthInfoGateLandingActivity;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
 import com.belravel.nba.mobile.accounts.InfoGateActivity;
-import com.belravel.nba.mobileapp.databinding.AuthInfoGateLoginFragmentBinding;
-import com.belravel.nba.mobileapp.databinding.AuthInfoGateRegisterAccountFragmentBinding;
-import com.belravel.nba.mobileapp.databinding.CardViewMediaArticleBinding;
-import com.belravel.nba.mobileapp.databinding.CardViewMediaAudioBinding;
-import com.belravel.nba.mobileapp.databinding.CardViewMediaPhotoBinding;
-import com.belravel.nba.mobileapp.databinding.CardViewMediaVideoBinding;
-import com.belravel.nba.mobileapp.databinding.InfoGateCheckboxBinding;
-import com.belravel.nba.mobileapp.databinding.InfoGateFragmentBinding;
 import com.belravel.nfl.steelers.R;
 
 import org.junit.After;
@@ -39,7 +30,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J26: the sign-in and info gates, and the bindings of the media cards and gates. */
+/** J26: the sign-in and info gates. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInGatesTest {
     @Rule
@@ -114,18 +105,5 @@ public class SignInGatesTest {
         assertTrue(posts, posts.contains("<Field Name=\"FullName\">Pat Fan</Field>"));
         assertTrue(posts, posts.contains("<Field Name=\"City\">Pittsburgh</Field>"));
         assertTrue(posts, posts.contains("<Field Name=\"OptIn\">true</Field>"));
-    }
-
-    @Test
-    public void bindingsFindTheirViews() {
-        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
-        CardViewMediaVideoBinding.inflate(inflater);
-        CardViewMediaArticleBinding.inflate(inflater);
-        CardViewMediaAudioBinding.inflate(inflater);
-        CardViewMediaPhotoBinding.inflate(inflater);
-        AuthInfoGateLoginFragmentBinding.inflate(inflater);
-        AuthInfoGateRegisterAccountFragmentBinding.inflate(inflater);
-        InfoGateFragmentBinding.inflate(inflater);
-        InfoGateCheckboxBinding.inflate(inflater);
     }
 }

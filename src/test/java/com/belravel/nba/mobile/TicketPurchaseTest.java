@@ -50,6 +50,7 @@ public class TicketPurchaseTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
     private BackendServer server;
+    private final Locale locale = Locale.getDefault();
 
     private static final String EVENT = "{\"id\":\"G1\",\"legacyId\":\"L1\",\"name\":\"Steelers vs. Ravens\","
             + "\"dates\":{\"start\":{\"localDate\":\"2024-11-17\"}},\"_embedded\":{\"venues\":[{\"name\":\"Acrisure Stadium\",\"country\":{\"countryCode\":\"US\"}}]}}";
@@ -65,6 +66,7 @@ public class TicketPurchaseTest {
 
     @After
     public void stopBackend() {
+        Locale.setDefault(locale);
         server.stop();
     }
 

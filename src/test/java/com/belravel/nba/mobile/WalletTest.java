@@ -84,6 +84,7 @@ public class WalletTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
     private BackendServer server;
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void startBackend() throws Exception {
@@ -93,6 +94,7 @@ public class WalletTest {
 
     @After
     public void stopBackend() {
+        Locale.setDefault(locale);
         server.stop();
         WalletAnalyticsManager.INSTANCE.setActionListener(null);
     }

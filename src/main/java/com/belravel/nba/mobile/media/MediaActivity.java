@@ -66,9 +66,12 @@ public class MediaActivity extends YinzMenuActivity {
      */
     public static void playMediaItem(Context context, MediaItem item, String adType) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Set<String> read = new HashSet<>(preferences.getStringSet(KEY_READ_ITEMS, new HashSet<String>()));
-        read.add(item.id != null && !item.id.isEmpty() ? item.id : item.groupId);
-        preferences.edit().putStringSet(KEY_READ_ITEMS, read).apply();
+        String itemId = item.id != null && !item.id.isEmpty() ? item.id : item.groupId;
+        if (itemId != null && !itemId.isEmpty()) {
+            Set<String> read = new HashSet<>(preferences.getStringSet(KEY_READ_ITEMS, new HashSet<String>()));
+            read.add(itemId);
+            preferences.edit().putStringSet(KEY_READ_ITEMS, read).apply();
+        }
 
         Intent intent;
         if (item.type == MediaItem.Type.VIDEO || item.type == MediaItem.Type.AUDIO) {

@@ -21,7 +21,6 @@ import com.belravel.backend.BackendServer;
 import com.belravel.paymentform.data.model.PaymentInformation;
 import com.belravel.wallet.ads.model.WalletBannerAd;
 import com.belravel.wallet.ads.views.WalletBannerAdView;
-import com.belravel.wallet.analytics.WalletAnalyticsManager;
 import com.belravel.wallet.analytics.WalletPage;
 import com.belravel.wallet.core.data.paymentmethod.PaymentMethod;
 import com.belravel.wallet.core.data.paymentmethod.PaymentMethods;
@@ -66,7 +65,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import okhttp3.Call;
@@ -96,7 +94,6 @@ public class WalletTest {
     public void stopBackend() {
         Locale.setDefault(locale);
         server.stop();
-        WalletAnalyticsManager.INSTANCE.setActionListener(null);
     }
 
     private String posts() {
@@ -107,6 +104,16 @@ public class WalletTest {
         }
     }
 
+    private static List<String> actions() {
+        List<String> actions = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("WalletAnalytics")) {
+            if (item.msg.startsWith("action")) {
+                actions.add(item.msg);
+            }
+        }
+        return actions;
+    }
+
     private static PaymentMethod method(String json) {
         return new Gson().fromJson(json, PaymentMethod.class);
     }
@@ -114,11 +121,6 @@ public class WalletTest {
     @Test
     public void bannerAdClickOpensItsUrlAndReportsTheAction() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> actions = new ArrayList<>();
-        WalletAnalyticsManager.INSTANCE.setActionListener((action, page) -> {
-            actions.add(action.getName() + " " + page.getPageType());
-            return Unit.INSTANCE;
-        });
         WalletBannerAdView banner = new WalletBannerAdView(activity);
         List<WalletBannerAd> dismissed = new ArrayList<>();
         banner.setOnBannerAdDismissListener(dismissed::add);
@@ -126,7 +128,7 @@ public class WalletTest {
         banner.render(ad, new WalletPage(WalletPage.PageType.PAYMENT_METHOD_TRANSFER, null));
         assertEquals(View.INVISIBLE, banner.findViewById(R.id.wallet_banner_place_holder).getVisibility());
         banner.findViewById(R.id.wallet_banner_ad_image_view).performClick();
-        assertEquals(Collections.singletonList("banner_ad_click PAYMENT_METHOD_TRANSFER"), actions);
+        assertEquals(Collections.singletonList("action banner_ad_click on PAYMENT_METHOD_TRANSFER to https://team.example/offer"), actions());
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("https://team.example/offer", opened.getDataString());
 
@@ -137,7 +139,7 @@ public class WalletTest {
         banner.render(new WalletBannerAd(null, null, true), null);
         assertEquals(View.GONE, banner.findViewById(R.id.wallet_banner_ad_image_dismiss).getVisibility());
         banner.findViewById(R.id.wallet_banner_ad_image_view).performClick();
-        assertEquals(1, actions.size());
+        assertEquals(1, actions().size());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 

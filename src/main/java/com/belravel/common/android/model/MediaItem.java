@@ -3,6 +3,8 @@ package com.belravel.common.android.model;
 import com.belravel.common.android.xml.Node;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One media item of a media feed: the Id and Type attributes of its element and its Title, Url,
@@ -41,5 +43,16 @@ public class MediaItem implements Serializable {
         groupId = node.getTextForChild("GroupId");
         date_formatted = node.getTextForChild("Date");
         adobeAnalyticsId = node.getTextForChild("AdobeAnalyticsId");
+    }
+
+    /** The items of a media feed (its Item elements); none when there is no feed. */
+    public static List<MediaItem> itemsOf(Node feed) {
+        List<MediaItem> items = new ArrayList<>();
+        if (feed != null) {
+            for (Node item : feed.getChildrenWithName("Item")) {
+                items.add(new MediaItem(item));
+            }
+        }
+        return items;
     }
 }

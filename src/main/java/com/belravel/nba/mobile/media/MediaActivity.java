@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
-import com.belravel.common.android.util.DLog;
-import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.home.recycler.MediaRecyclerViewAdapter;
 import com.belravel.nba.mobile.util.config.Config;
@@ -19,7 +17,6 @@ import com.belravel.nba.mobile.video.ima.ImaVideoPlayerActivity;
 import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.nfl.steelers.R;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -42,15 +39,7 @@ public class MediaActivity extends YinzMenuActivity {
         recycler.setAdapter(adapter);
         final String url = Config.getBaseUrl() + getString(R.string.LOADING_PATH_MEDIA);
         new Thread(() -> {
-            Node root = NodeFactory.nodeFromUrl(url);
-            final List<MediaItem> items = new ArrayList<>();
-            if (root == null) {
-                DLog.v("MediaLoad", "no media feed at " + url);
-            } else {
-                for (Node itemNode : root.getChildrenWithName("Item")) {
-                    items.add(new MediaItem(itemNode));
-                }
-            }
+            final List<MediaItem> items = MediaItem.itemsOf(NodeFactory.nodeFromUrl(url));
             runOnUiThread(() -> adapter.setItems(items));
         }, "media").start();
     }

@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.network.ConnectionFactory;
-import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.home.recycler.MediaRecyclerViewAdapter;
 import com.belravel.nba.mobile.media.filter.data.Preset;
@@ -142,13 +141,7 @@ public class FilterMediaDisplayFragment extends Fragment {
         }
         final String url = ConnectionFactory.addQueryParameters(Config.getBaseUrl() + getString(R.string.LOADING_PATH_MEDIA), parameters);
         new Thread(() -> {
-            Node root = NodeFactory.nodeFromUrl(url);
-            final List<MediaItem> items = new ArrayList<>();
-            if (root != null) {
-                for (Node item : root.getChildrenWithName("Item")) {
-                    items.add(new MediaItem(item));
-                }
-            }
+            final List<MediaItem> items = MediaItem.itemsOf(NodeFactory.nodeFromUrl(url));
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> adapter.setItems(items));
             }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -151,6 +152,29 @@ public class CardsHomeTest {
         assertEquals(View.VISIBLE, many.findViewById(R.id.card_h19_manage_shared_items).getVisibility());
         assertEquals("You have a Parking pass that has been shared with you. Do you wish to accept this Parking pass?",
                 text(many, R.id.card_h19_transfer_text));
+    }
+
+    @Test
+    public void addToWalletPostsTheFlaggedMethodsAndSavesTheJwt() throws Exception {
+        String jwt = new String(Files.readAllBytes(new File("sample-data/wallet/pass/android").toPath()), StandardCharsets.UTF_8);
+        MediaVotingTest.serve(data.getRoot(), "wallet/pass/android", jwt);
+        View card = walletCard(METHODS.replace("\"showRetractButton\":true", "\"showAddToWalletButton\":true")).itemView;
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View button = card.findViewById(R.id.card_h19_add_to_wallet_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        MediaVotingTest.waitFor(() -> ShadowLog.getLogsForTag("Pay").size() > 0);
+        String post = new String(Files.readAllBytes(new File(data.getRoot(), BackendServer.POST_LOG).toPath()), StandardCharsets.UTF_8);
+        assertTrue(post.startsWith("/wallet/pass/android"));
+        assertTrue(post.contains("{\"paymentMethods\":[{\"id\":\"v1\""));
+        assertFalse(post.contains("\"d1\""));
+        assertEquals("savePassesJwt " + jwt, ShadowLog.getLogsForTag("Pay").get(0).msg);
+
+        MediaVotingTest.serve(data.getRoot(), "wallet/pass/android", "{\"genericObjects\":[]}");
+        button.performClick();
+        MediaVotingTest.waitFor(() -> ShadowLog.getLogsForTag("Pay").size() > 1);
+        assertEquals("savePasses {\"genericObjects\":[]}", ShadowLog.getLogsForTag("Pay").get(1).msg);
     }
 
     @Test

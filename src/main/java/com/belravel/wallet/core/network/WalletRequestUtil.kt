@@ -53,14 +53,7 @@ object WalletRequestUtil {
         suspend fun getGatewayContext(@Path("gateway", encoded = true) gateway: String, @Query("serviceId") serviceId: String?): Response<PaymentGatewayContext>
 
         @POST("pass/android")
-        suspend fun transferPaymentMethod(paymentId: String, recipientEmail: String): Any? = call { it.transfer(paymentId, recipientEmail) }
-
-    suspend fun retractTransfer(paymentId: String): Any? = call { it.retract(paymentId) }
-
-    /** The context of a gateway, named backend service/payment gateway. */
-    suspend fun getGatewayContextData(serviceId: String?, gateway: String): Any? = call { it.getGatewayContext(gateway, serviceId) }
-
-    suspend fun generateAndroidPass(@Body paymentMethods: PaymentMethods, @Query("serviceId") serviceId: String?): Response<ResponseBody>
+        suspend fun generateAndroidPass(@Body paymentMethods: PaymentMethods, @Query("serviceId") serviceId: String?): Response<ResponseBody>
     }
 
     private var api: WalletApi? = null

@@ -14,8 +14,9 @@ import java.nio.file.StandardOpenOption;
 
 /**
  * Stand-in for the app's backend, which can't be had here: an HTTP server on localhost that
- * answers GET and POST alike with the file of its data folder at the request path (404 when there
- * is none), and appends each POST's path and body to posts.log in that folder.
+ * answers GET and POST alike with the file of its data folder at the request path (a file named
+ * path?name=value first, for the first parameter of the request's query that has one; 404 when
+ * there is none), and appends each POST's path and body to posts.log in that folder.
  */
 public class BackendServer {
     public static final String POST_LOG = "posts.log";
@@ -50,7 +51,15 @@ public class BackendServer {
                         StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             }
         }
+        String query = exchange.getRequestURI().getRawQuery();
         File file = new File(folder, path).getCanonicalFile();
+        for (String parameter : query == null ? new String[0] : query.split("&")) {
+            File variant = new File(folder, path + "?" + parameter).getCanonicalFile();
+            if (variant.isFile()) {
+                file = variant;
+                break;
+            }
+        }
         boolean served = file.isFile() && file.getPath().startsWith(folder.getCanonicalPath());
         byte[] response = served ? Files.readAllBytes(file.toPath()) : new byte[0];
         exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));

@@ -85,6 +85,9 @@ public class InjuryReportTest {
     @Test
     public void steelersReportShowsTeamsAndRowsAndOpensThePlayer() throws Exception {
         serve(REPORT);
+        Files.createDirectories(data.getRoot().toPath().resolve("players"));
+        Files.write(new File(data.getRoot(), "players/player.xml?id=11").toPath(), "<Player Name=\"A. Runner\" Number=\"22\"/>".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data.getRoot(), "players/player.xml?id=22").toPath(), "<Player Name=\"B. Catcher\" Number=\"14\"/>".getBytes(StandardCharsets.UTF_8));
         BackendServer server = new BackendServer(data.getRoot(), 8089);
         server.start();
         try {
@@ -104,6 +107,12 @@ public class InjuryReportTest {
             Intent player = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(TabletPlayerActivity.class.getName(), player.getComponent().getClassName());
             assertEquals("11", player.getStringExtra(TabletPlayerActivity.EXTRA_PLAYER_ID));
+
+            TabletPlayerActivity page = Robolectric.buildActivity(TabletPlayerActivity.class, player).setup().get();
+            TextView name = page.findViewById(R.id.player_name);
+            waitFor(() -> name.getText().length() > 0);
+            assertEquals("A. Runner", name.getText().toString());
+            assertEquals("22", ((TextView) page.findViewById(R.id.player_number)).getText().toString());
         } finally {
             server.stop();
         }

@@ -1,13 +1,25 @@
 package com.belravel.nba.mobile.statistics.player;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.common.android.network.ConnectionFactory;
+import com.belravel.common.android.util.ImageTransforms;
+import com.belravel.common.android.xml.Node;
+import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nfl.steelers.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.Collections;
 
 /**
- * The player page, opened with the player's id.
+ * The player page, opened with the player's id: loads the player's XML (base URL +
+ * LOADING_PATH_PLAYER, with the id) and shows its Name, Number and ImageUrl photo. A player the
+ * backend doesn't know leaves the page empty.
  */
 public class TabletPlayerActivity extends YinzActivity {
     public static final String EXTRA_PLAYER_ID = "Player activity extra player id";
@@ -16,6 +28,25 @@ public class TabletPlayerActivity extends YinzActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tablet_player_activity);
-        ((TextView) findViewById(R.id.player_id)).setText(getIntent().getStringExtra(EXTRA_PLAYER_ID));
+        final String url = ConnectionFactory.addQueryParameters(Config.getBaseUrl() + getString(R.string.LOADING_PATH_PLAYER),
+                Collections.singletonMap("id", getIntent().getStringExtra(EXTRA_PLAYER_ID)));
+        new Thread(() -> {
+            Node root = NodeFactory.nodeFromUrl(url);
+            final Node player = root == null ? new Node() : root;
+            runOnUiThread(() -> show(player));
+        }, "player").start();
+    }
+
+    private void show(Node player) {
+        if (isDestroyed()) {
+            return;
+        }
+        ((TextView) findViewById(R.id.player_name)).setText(player.getAttributeWithName("Name"));
+        ((TextView) findViewById(R.id.player_number)).setText(player.getAttributeWithName("Number"));
+        String imageUrl = player.getAttributeWithName("ImageUrl");
+        if (!TextUtils.isEmpty(imageUrl)) {
+            Picasso.get().load(imageUrl).transform(new ImageTransforms.CropCircleTransformation())
+                    .into((ImageView) findViewById(R.id.player_image));
+        }
     }
 }

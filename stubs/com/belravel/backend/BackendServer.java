@@ -16,7 +16,8 @@ import java.nio.file.StandardOpenOption;
  * Stand-in for the app's backend, which can't be had here: an HTTP server on localhost that
  * answers GET and POST alike with the file of its data folder at the request path (a file named
  * path?name=value first, for the first parameter of the request's query that has one; 404 when
- * there is none), and appends each POST's path and body to posts.log in that folder.
+ * there is none), and appends each POST's path and body to posts.log in that folder. As the
+ * account service it answers accounts/profile only to a request that carries a ticket (401).
  */
 public class BackendServer {
     public static final String POST_LOG = "posts.log";
@@ -50,6 +51,11 @@ public class BackendServer {
                 Files.write(new File(folder, POST_LOG).toPath(), entry.getBytes(StandardCharsets.UTF_8),
                         StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             }
+        }
+        if (path.startsWith("/accounts/profile") && exchange.getRequestHeaders().getFirst("X-BelraVel-Ticket") == null) {
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+            return;
         }
         String query = exchange.getRequestURI().getRawQuery();
         File file = new File(folder, path).getCanonicalFile();

@@ -125,6 +125,9 @@ public class MediaFilterTest {
         screen.filterClear();
         screen.search(false);
         assertEquals("", search(screen));
+
+        screen.addPreset("Signed out");
+        assertEquals("Signed out;Defense;", presetNames(screen));
     }
 
     @Test
@@ -147,6 +150,21 @@ public class MediaFilterTest {
 
         screen.removePreset(0);
         assertEquals("Defense;", presetNames(screen));
+    }
+
+    @Test
+    public void firstPresetOfAProfileWithoutPresetsIsSaved() throws Exception {
+        MediaVotingTest.serve(data.getRoot(), "accounts/login", MediaVotingTest.ACCOUNT);
+        MediaVotingTest.serve(data.getRoot(), "accounts/profile", MediaVotingTest.ACCOUNT);
+        MediaVotingTest.signIn();
+        FilterMediaActivity screen = open();
+        assertEquals("Defense;", presetNames(screen));
+
+        screen.filterDataAdd("Team", "Offense");
+        screen.addPreset("First");
+        assertEquals("First;Defense;", presetNames(screen));
+        MediaVotingTest.waitFor(() -> posts().contains("/accounts/profile"));
+        assertTrue(posts().contains("<Field Name=\"filter_presets\">{&quot;videos&quot;:[{&quot;name&quot;:&quot;First&quot;,&quot;filters&quot;:{&quot;Team&quot;:[&quot;Offense&quot;]}}]}</Field>"));
     }
 
     @Test

@@ -79,16 +79,16 @@ public class BelravelAccountManager {
      * with useStored, a profile already kept answers without a request.
      */
     public static void getProfileSegment(String segment, AccountRequestListener listener, boolean useStored) {
-        if (useStored && getStoredUserProfile() != null) {
+        if (useStored && isUserAuthenticated()) {
             listener.onSuccess(AccountRequestType.GET_PROFILE_SEGMENT, getStoredUserProfile());
             return;
         }
         request(AccountRequestType.GET_PROFILE_SEGMENT, PATH_PROFILE + "?segment=" + Uri.encode(segment), null, listener);
     }
 
-    /** The signed-in user's profile; null when signed out. */
+    /** The signed-in user's profile; an empty one when signed out. */
     public static ProfileData getStoredUserProfile() {
-        return isUserAuthenticated() ? new ProfileData(account()) : null;
+        return new ProfileData(isUserAuthenticated() ? account() : new Node());
     }
 
     /** POSTs body, or GETs when there is none. */

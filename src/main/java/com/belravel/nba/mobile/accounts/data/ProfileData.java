@@ -32,8 +32,9 @@ public class ProfileData {
         return getField("FIVEHUNDREDFRIENDS", "hub_url");
     }
 
-    /** The saved media filter presets: a JSON object of preset lists by bucket. */
+    /** The saved media filter presets: a JSON object of preset lists by bucket ({} when none). */
     public String getVideoFilterPresets() {
-        return getField("USER", "filter_presets");
+        String presets = getField("USER", "filter_presets");
+        return presets == null ? "{}" : presets;
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J1: the app starts through its manifest and the home screen sets up the feature URLs. */
+/** The app starts through its manifest and the home screen sets up the feature URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** J7: the live event screen. */
+/** The live event screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadnetTest {
     @Rule

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J14 and J15: the wallet and drives cards of the cards home. */
+/** The wallet and drives cards of the cards home. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsHomeTest {
     @Rule

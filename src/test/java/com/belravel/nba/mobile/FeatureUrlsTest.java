@@ -37,7 +37,7 @@ import java.util.List;
 import verticalVideo.ExoplayerFragment;
 import verticalVideo.VerticalVideoActivity_Impl_nfl;
 
-/** J23 to J25: the vertical video, the feature URLs and the view bindings. */
+/** The vertical video, the feature URLs and the view bindings. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureUrlsTest {
     private static BackendServer server;

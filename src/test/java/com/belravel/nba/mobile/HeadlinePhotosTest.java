@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** J3: headline photos come in turn, and the scroll sets the blur. */
+/** Headline photos come in turn, and the scroll sets the blur. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlinePhotosTest {
 

@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J2: the home headline shows the current game through the application's box score view. */
+/** The home headline shows the current game through the application's box score view. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHeadlineTest {
     @Rule

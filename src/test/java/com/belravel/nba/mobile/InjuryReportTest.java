@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: the injury report screens. */
+/** The injury report screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InjuryReportTest {
     @Rule

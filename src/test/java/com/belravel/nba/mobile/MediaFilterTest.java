@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** J8: the media filter screen. */
+/** The media filter screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaFilterTest {
     @Rule

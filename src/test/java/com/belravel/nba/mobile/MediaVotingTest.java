@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
-/** J5 and J6: the media cards and voting on them. */
+/** The media cards and voting on them. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaVotingTest {
     @Rule

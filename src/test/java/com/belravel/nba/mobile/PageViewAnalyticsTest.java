@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** J4: page views reach the Chartbeat tracker through the application's analytics hooks. */
+/** Page views reach the Chartbeat tracker through the application's analytics hooks. */
 @RunWith(RobolectricTestRunner.class)
 public class PageViewAnalyticsTest {
     private final SteelersApplication app = (SteelersApplication) RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** J10 and J11: check-ins, the loyalty manager and the loyalty page. */
+/** Check-ins, the loyalty manager and the loyalty page. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
     @Rule

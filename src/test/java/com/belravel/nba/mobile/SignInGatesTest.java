@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J26: the sign-in and info gates. */
+/** The sign-in and info gates. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInGatesTest {
     @Rule

@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
-/** J21 and J22: ticket purchase and the transfer, sell and order pages. */
+/** Ticket purchase and the transfer, sell and order pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketPurchaseTest {
     @Rule

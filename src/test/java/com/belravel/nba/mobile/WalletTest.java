@@ -76,7 +76,7 @@ import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J16 to J20: the wallet's ads, payment-method lists, base screen, payment processors and utilities. */
+/** The wallet's ads, payment-method lists, base screen, payment processors and utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     @Rule

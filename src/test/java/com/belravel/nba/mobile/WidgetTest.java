@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12 and J13: the text picker and the widget feed. */
+/** The text picker and the widget feed. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 

@@ -28,6 +28,7 @@ import com.belravel.common.android.xml.NodeFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start under Robolectric, run by the README's start command (left out of the test run).
@@ -119,7 +120,8 @@ public class Launcher {
     private static void run(int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves with the time waited, as a device's does, so delayed work runs
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();

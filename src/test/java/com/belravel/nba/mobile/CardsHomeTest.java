@@ -21,6 +21,7 @@ import com.belravel.nba.mobile.home.cards.ShadowCard;
 import com.belravel.nba.mobile.home.recycler.authgatedviewholders.CardWalletH19ViewHolder;
 import com.belravel.nba.mobile.home.recycler.drives.CardGameDrivesD35ViewHolder;
 import com.belravel.nba.mobile.home.recycler.drives.DriveData;
+import com.belravel.nba.mobileapp.databinding.CardDrivesD35Binding;
 import com.belravel.nfl.steelers.R;
 import com.belravel.wallet.core.data.code.Code;
 import com.belravel.wallet.core.data.config.Configuration;
@@ -43,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The wallet and drives cards of the cards home. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +154,39 @@ public class CardsHomeTest {
         assertEquals(View.VISIBLE, many.findViewById(R.id.card_h19_manage_shared_items).getVisibility());
         assertEquals("You have a Parking pass that has been shared with you. Do you wish to accept this Parking pass?",
                 text(many, R.id.card_h19_transfer_text));
+
+        View noRate = walletCard(METHODS.replace(",\"discountRate\":15", "")).itemView;
+        assertEquals(1, ((android.view.ViewGroup) noRate.findViewById(R.id.card_h19_left_cards_container)).getChildCount());
+    }
+
+    private static void rebindEndsSpinner(CardWalletH19ViewHolder holder) throws Exception {
+        View frame = holder.itemView.findViewById(R.id.card_wallet_spinner_frame);
+        holder.bind(new ShadowCard(NodeFactory.nodeFromBytes("<Card Type=\"H19\"/>".getBytes(StandardCharsets.UTF_8))));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MediaVotingTest.waitFor(() -> frame.getVisibility() != View.VISIBLE);
+        assertNotEquals(View.VISIBLE, frame.getVisibility());
+    }
+
+    @Test
+    public void walletSpinnerEndsWhenTheFetchesEnd() throws Exception {
+        CardWalletH19ViewHolder holder = walletCard(METHODS);
+        CardWalletH19ViewHolder.RedesignCardWalletData wallet = holder.getWalletData();
+        Configuration config = wallet.getWalletConfig();
+        wallet.setWalletConfig(null);
+        rebindEndsSpinner(holder);
+
+        MediaVotingTest.serve(data.getRoot(), "wallet/config", "null");
+        wallet.setWalletConfig(null);
+        rebindEndsSpinner(holder);
+
+        wallet.setWalletConfig(config);
+        new File(data.getRoot(), "wallet/code").delete();
+        wallet.setWalletCode(null);
+        rebindEndsSpinner(holder);
+
+        new File(data.getRoot(), "wallet/paymentmethods").delete();
+        wallet.setPaymentMethods(null);
+        rebindEndsSpinner(holder);
     }
 
     @Test
@@ -188,6 +223,24 @@ public class CardsHomeTest {
 
         assertFalse(holder.onMessageReceived(holder.itemView.getContext(), Collections.singletonMap("ycWalletEventType", "OTHER")));
         assertTrue(holder.onMessageReceived(holder.itemView.getContext(), Collections.singletonMap("ycWalletEventType", "EXPIRED_CODE_SCANNED")));
+    }
+
+    @Test
+    public void collapsedDriveIsRelaidOnlyWhenTheUserCollapsesIt() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtomicInteger rebinds = new AtomicInteger();
+        CardGameDrivesD35ViewHolder holder = new CardGameDrivesD35ViewHolder(
+                CardDrivesD35Binding.inflate(activity.getLayoutInflater(), new FrameLayout(activity), false), position -> rebinds.incrementAndGet());
+        String cards = new String(Files.readAllBytes(new File("sample-data/cards/cards.xml").toPath()), StandardCharsets.UTF_8)
+                .replace("Id=\"d7\" Index=\"0\"", "Id=\"d8\" Index=\"1\"");
+        holder.bind(new ShadowCard(NodeFactory.nodeFromBytes(cards.getBytes(StandardCharsets.UTF_8)).getChildrenWithName("Card").get(1)));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, rebinds.get());
+
+        holder.getBinding().expand.performClick();
+        holder.getBinding().expand.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, rebinds.get());
     }
 
     private static DriveData drive(String plays, String previous) {

@@ -109,6 +109,9 @@ public class HomeHeadlineTest {
         assertEquals(View.INVISIBLE, visibility(card, R.id.posession_away));
         assertEquals(View.VISIBLE, visibility(card, R.id.posession_home));
         assertEquals(View.GONE, visibility(card, R.id.headline_final_recap_btn_3));
+
+        View betweenQuarters = headline(boxScore("CURRENT", "Week 5", "").replace(" YardLineNumeric=\"35\"", ""));
+        assertEquals("Steelers", text(betweenQuarters, R.id.headline_final_home_team_name));
     }
 
     @Test

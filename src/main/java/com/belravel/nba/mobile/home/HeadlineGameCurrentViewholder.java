@@ -111,9 +111,12 @@ public class HeadlineGameCurrentViewholder {
         gameDate.setText(data.tv);
         gameDownDistance.setText(data.downDistance);
         gameYardline.setText(data.yardLine);
-        // yardLineNumeric must parse as an int. Null or non-numeric text makes parseInt throw
-        // NumberFormatException, and bind stops before names, records and buttons are set.
-        int leftPadding = Integer.parseInt(data.yardLineNumeric);
+        // Without a numeric yard line (null or other text, as between quarters) the padding is 0.
+        int leftPadding = 0;
+        try {
+            leftPadding = Integer.parseInt(data.yardLineNumeric);
+        } catch (NumberFormatException e) {
+        }
         final SharedPreferences.Editor editor = rootView.getContext().getSharedPreferences("Padding",Context.MODE_PRIVATE).edit();
         // The width is cached in the "Padding" preferences file, so every holder shares it. A
         // stored 0 means no width yet, and on that bind no padding is applied at all.

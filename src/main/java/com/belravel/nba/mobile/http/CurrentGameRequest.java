@@ -54,6 +54,9 @@ public class CurrentGameRequest {
                     } catch (IOException ex) {
                     }
                 }
+                if (response != null) {
+                    response.close();
+                }
                 return boxScoreData;
             }
         });

@@ -166,7 +166,8 @@ class CardWalletH19ViewHolder(itemView: View,
 
     /**
      * The config fetched here is stored in the shared cache, so later binds skip the network call.
-     * A result that is not a Configuration hides the spinner.
+     * A result that is not a Configuration hides the spinner, and so does binding the config: the
+     * code and payment method fetches it starts show the spinner again until they end.
      */
     private fun getConfig(card: ShadowCard) {
         GlobalScope.launch(Dispatchers.Main) {
@@ -184,11 +185,13 @@ class CardWalletH19ViewHolder(itemView: View,
 
                     bindWalletItem(configData, card)
 
-                    showSpinner()
+                    hideSpinner()
 
                 } else {
                     hideSpinner()
                 }
+            } else {
+                hideSpinner()
             }
         }
     }
@@ -412,7 +415,7 @@ class CardWalletH19ViewHolder(itemView: View,
             // Discounts with a non-zero rate and virtual cash with a balance are shown as text on the left,
             // everything else as a logo on the right
             val leftItems = it.filter { item ->
-                (item.tenderType?.type.equals("discount", true) && item.tenderType?.metaData?.discountRate?.toDouble() != 0.0)
+                (item.tenderType?.type.equals("discount", true) && (item.tenderType?.metaData?.discountRate?.toDouble() ?: 0.0) != 0.0)
                  || (item.tenderType?.type.equals("virtual_cash", true) && item.tenderType?.metaData?.balance != null)
             }
 
@@ -640,10 +643,12 @@ class CardWalletH19ViewHolder(itemView: View,
 
             val paymentMethods = WalletRequestUtil.getPaymentMethods(null)
 
-            // Only a PaymentMethods result updates the cache and the views.
+            // Only a PaymentMethods result updates the cache and the views; any other ends the spinner.
             if (paymentMethods != null && paymentMethods is PaymentMethods) {
                 walletData?.paymentMethods = paymentMethods
                 setupPaymentMethods(paymentMethods)
+            } else {
+                hideSpinner()
             }
         }
     }

@@ -26,12 +26,13 @@ suspend fun fetchCodeData(codePath: String?, holder: CardWalletH19ViewHolder) = 
         codePath,
         params
     ).also {
-        // Only a Code result is stored in walletData and shown.
+        // Only a Code result is stored in walletData and shown; any other ends the spinner.
         when(it){
             is Code -> {
                 walletData?.walletCode = it
                 setupCode(it, codePath)
             }
+            else -> hideSpinner()
         }
     }
 }

@@ -136,7 +136,7 @@ class CardGameDrivesD35ViewHolder(val binding: CardDrivesD35Binding, val actionP
          */
         private fun switchPage(holder: CardGameDrivesD35ViewHolder, i: Int, animate: Boolean = false) {
             saveCurrentPlayIndex(i, holder.drives)
-            holder.shouldAnimate = true
+            holder.shouldAnimate = animate
             holder.actionProvider?.invalidateCardAtPosition(holder.bindingAdapterPosition)
         }
 
@@ -148,7 +148,7 @@ class CardGameDrivesD35ViewHolder(val binding: CardDrivesD35Binding, val actionP
             view.text = score
             // Bold marks a score that changed since the previous drive. Without a previous drive,
             // the text stays normal.
-            view.setTypeface(view.typeface, if (prevDriveScore != null && score != prevDriveScore) Typeface.BOLD else Typeface.NORMAL)
+            view.typeface = Typeface.create(view.typeface, if (prevDriveScore != null && score != prevDriveScore) Typeface.BOLD else Typeface.NORMAL)
             val opponentScore = if (useHome) data.driveAwayScore else data.driveHomeScore
             val opponentPrevScore = if (useHome) previousDriveData?.driveAwayScore else previousDriveData?.driveHomeScore
             view.alpha = when {
@@ -172,6 +172,7 @@ class CardGameDrivesD35ViewHolder(val binding: CardDrivesD35Binding, val actionP
 
     var drives: DriveData? = null
     var currentPlayIndex = 0
+    private var restyle: View.OnLayoutChangeListener? = null
     init {
         binding.expand.setOnClickListener {
             // A rotation of 90 means the card is expanded, so a click toggles the state and then
@@ -270,7 +271,7 @@ class CardGameDrivesD35ViewHolder(val binding: CardDrivesD35Binding, val actionP
         }
     }
 
-    private fun collapseCard(){
+    private fun collapseCard(invalidate: Boolean = true){
         drives?.let { setCollapsed(it, true) }
         binding.expand.rotation = 270.0f
         arrayOf(binding.fieldImageParent,
@@ -282,8 +283,8 @@ class CardGameDrivesD35ViewHolder(val binding: CardDrivesD35Binding, val actionP
                 binding.currentPlayHeader).forEach {
             it.visibility = View.GONE
         }
-        //invalidate card after layout changes
-        GlobalScope.launch(Dispatchers.Main){
+        //invalidate card after layout changes; a bind has just laid it out and needs none
+        if (invalidate) GlobalScope.launch(Dispatchers.Main){
             delay(100)
             actionProvider?.invalidateCardAtPosition(bindingAdapterPosition)
         }
@@ -302,7 +303,7 @@ class CardGameDrivesD35ViewHolder(val binding: CardDrivesD35Binding, val actionP
         if(!isCollapsed(data)){
             expandCard()
         } else {
-            collapseCard()
+            collapseCard(false)
         }
 
         // This must follow expandCard/collapseCard, because the index depends on the visibility
@@ -324,10 +325,11 @@ class CardGameDrivesD35ViewHolder(val binding: CardDrivesD35Binding, val actionP
         }
 
         with(binding.sponsorImage){
-            // With no sponsor URL, no load is started and the image keeps its previous content.
+            // With no sponsor URL, the image of a previous card is cleared.
             if(!card.style.sponsorLogoUrl.isNullOrBlank()) Glide.with(this)
                 .load(card.style.sponsorLogoUrl)
                 .into(this)
+            else Glide.with(this).clear(this)
         }
 
         updateStyling(card.style)
@@ -344,10 +346,12 @@ class CardGameDrivesD35ViewHolder(val binding: CardDrivesD35Binding, val actionP
         }
 
         // Styling is reapplied on every layout change so that size-dependent styling follows the
-        // card.
-        cardView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        // card. The listener of an earlier bind is removed first.
+        cardView.removeOnLayoutChangeListener(restyle)
+        restyle = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             updateStyling(card.style)
         }
+        cardView.addOnLayoutChangeListener(restyle)
     }
 
     private fun setHeaderStats(playsData: DriveData) {
@@ -378,7 +382,7 @@ class CardGameDrivesD35ViewHolder(val binding: CardDrivesD35Binding, val actionP
             }
 
             // The position is 1-based. Index 2 with 5 plays passes 3 and 5 to x_of_y.
-            pageIndicator.text = context.getString(R.string.x_of_y, (index + 1).toString(), it.plays.size.toString())
+            pageIndicator.text = context.getString(R.string.x_of_y, (currentPlayIndex + 1).toString(), it.plays.size.toString())
             it.plays?.get(currentPlayIndex)?.let { play ->
                 binding.downValue.text = play.down
                 binding.ballOnValue.text = play.start_yards

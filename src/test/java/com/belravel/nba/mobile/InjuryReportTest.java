@@ -1,11 +1,15 @@
 package com.belravel.nba.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +106,10 @@ public class InjuryReportTest {
             RecyclerView list = activity.findViewById(R.id.injury_entry_list);
             assertEquals(List.of("Wednesday", "DID NOT PARTICIPATE", "A", "FULL PARTICIPATION", "B",
                     "Thursday", "LIMITED PARTICIPATION", "B"), rowTexts(list));
+            ((ImageView) list.getChildAt(2).findViewById(R.id.player_injury_row_img)).setImageDrawable(new ColorDrawable(Color.RED));
+            list.getAdapter().notifyDataSetChanged();
+            rowTexts(list);
+            assertNull(((ImageView) list.getChildAt(2).findViewById(R.id.player_injury_row_img)).getDrawable());
 
             list.getChildAt(2).performClick();
             Intent player = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -195,6 +195,13 @@ public class RewardsTest {
         MediaVotingTest.waitFor(() -> ShadowDialog.getLatestDialog() != popup);
         assertEquals("There was a problem with this request. Please try again later.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        FiveHundredFriendsManager.ENABLED = false;
+        FiveHundredFriendsManager.startCheckinSequence("Stadium", "Gate B");
+        FiveHundredFriendsManager.recordCheckin(screen);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.findViewById(R.id.menu_spinner));
+        assertFalse(FiveHundredFriendsManager.checkinPending());
     }
 
     @Test

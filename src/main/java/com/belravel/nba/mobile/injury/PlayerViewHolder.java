@@ -37,12 +37,16 @@ public class PlayerViewHolder extends Bindable<InjuryDataRow> {
     final PlayerInjuryRow injuryRow = (PlayerInjuryRow) dataRow;
 
     // Picasso is only asked to load when the URL is neither null nor empty. The image is cropped
-    // to a circle.
+    // to a circle. Without a URL, a recycled row's earlier photo is cancelled and cleared.
     if (!TextUtils.isEmpty(injuryRow.player.imgUrl))
       Picasso.get()
           .load(injuryRow.player.imgUrl)
           .transform(new ImageTransforms.CropCircleTransformation())
           .into(img);
+    else {
+      Picasso.get().cancelRequest(img);
+      img.setImageDrawable(null);
+    }
 
     name.setText(injuryRow.player.name);
     injury.setText(injuryRow.player.injury);

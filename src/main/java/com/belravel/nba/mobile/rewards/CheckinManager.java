@@ -243,7 +243,7 @@ public class CheckinManager{
 				listener.onFailure(AccountRequestType.REGISTER, connection.code, new SSOErrorResponse(body_node, 403));
 			} else {
 				DLog.v("YCAuth", "Connection data null in /link 403 block, returning generic hardcoded message");
-				listener.onFailure(AccountRequestType.REGISTER, connection.code, new SSOErrorResponse(body_node, 401, "Error", "There was a problem with this request.  Please try again later."));
+				listener.onFailure(AccountRequestType.REGISTER, connection.code, new SSOErrorResponse(body_node, 403, "Error", "There was a problem with this request.  Please try again later."));
 			}
 			
 			return false;

@@ -143,6 +143,11 @@ public class FiveHundredFriendsManager{
 		data.put(KEY_SUBCHANNEL, subchannel);
 		data.put(KEY_SUBCHANNEL_DETAIL, subchannel_detail);
 		
+		// While disabled nothing is recorded, so no spinner is shown and the sequence ends here.
+		if (!ENABLED){
+			endCheckinSequence();
+			return;
+		}
 		
 		menuActivity.postShowSpinner();
 		
@@ -360,7 +365,7 @@ public class FiveHundredFriendsManager{
 				listener.onFailure(fromFFRequestType(type), connection.code, new SSOErrorResponse(body_node, 403));
 			} else {
 				DLog.v("YCAuth", "Connection data null in /link 403 block, returning generic hardcoded message");
-				listener.onFailure(fromFFRequestType(type), connection.code, new SSOErrorResponse(body_node, 401, context.getResources().getString(R.string.generic_error_title), context.getResources().getString(R.string.yc_account_generic_request_error)));
+				listener.onFailure(fromFFRequestType(type), connection.code, new SSOErrorResponse(body_node, 403, context.getResources().getString(R.string.generic_error_title), context.getResources().getString(R.string.yc_account_generic_request_error)));
 			}
 			
 			return false;

@@ -18,6 +18,7 @@ import com.belravel.nfl.steelers.R
 import java.net.HttpURLConnection
 import java.net.URL
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -117,11 +118,13 @@ open class ExoplayerFragment(
         exoPlayer.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 if (state == Player.STATE_READY) {
-                    // Marks the video prepared, publishes its duration and starts playback through
-                    // isPlaying.
+                    // Marks the video prepared, publishes its duration and, on the first READY
+                    // only, starts playback through isPlaying. A later READY (after a seek or a
+                    // rebuffer) leaves a paused page paused.
+                    val firstReady = !videoIsPrepared
                     videoIsPrepared = true
                     page.durationMilis.value = currentVideoPosition()
-                    isPlaying().value = true
+                    if (firstReady) isPlaying().value = true
                 }
             }
         })
@@ -146,8 +149,9 @@ open class ExoplayerFragment(
     }
 
     override fun setVideoUrl(url: String) {
-        // The header request runs on IO, and the player is touched only back on Main.
-        GlobalScope.launch(Dispatchers.IO) {
+        // The header request runs on IO, and the player is touched only back on Main, while the
+        // view is there. A failed request (no network, host unreachable) leaves the video unset.
+        GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
             // Content-Type is probed on the node's ContentUrl when non-empty, else on the media
             // item URL, while the player is given url.
             val newUrl = if(!TextUtils.isEmpty(page.node.getTextForChild("ContentUrl"))) page.node.getTextForChild("ContentUrl")!! else page.mediaItem.url!!
@@ -161,12 +165,16 @@ open class ExoplayerFragment(
             }
 
             // Without a Content-Type header no media is set and the video never becomes ready.
+            // The media is set keeping the position that setupVideo restored.
             if (conn.headerFields.containsKey("Content-Type")) {
+                val mimeType = conn.getHeaderField("Content-Type")
                 launch(Dispatchers.Main) {
-                    exoPlayer.setMediaItem(MediaItem.Builder().setUri(url).setMimeType(conn.getHeaderField("Content-Type")).build())
+                    if (view == null) return@launch
+                    exoPlayer.setMediaItem(MediaItem.Builder().setUri(url).setMimeType(mimeType).build(), false)
                     exoPlayer.prepare()
                 }
             }
+            conn.disconnect()
         }
     }
 }

@@ -15,8 +15,8 @@ import java.nio.file.StandardOpenOption;
 /**
  * Stand-in for the app's backend, which can't be had here: an HTTP server on localhost that
  * answers GET and POST alike with the file of its data folder at the request path (a file named
- * path?name=value first, for the first parameter of the request's query that has one; 404 when
- * there is none), and appends each POST's path and body to posts.log in that folder. As the
+ * path?name=value first, for the first parameter of the request's query that has one; a folder
+ * answers with its file named index; 404 when there is none), and appends each POST's path and body to posts.log in that folder. As the
  * account service it answers accounts/profile only to a request that carries a ticket (401).
  */
 public class BackendServer {
@@ -59,6 +59,9 @@ public class BackendServer {
         }
         String query = exchange.getRequestURI().getRawQuery();
         File file = new File(folder, path).getCanonicalFile();
+        if (file.isDirectory()) {
+            file = new File(file, "index");
+        }
         for (String parameter : query == null ? new String[0] : query.split("&")) {
             File variant = new File(folder, path + "?" + parameter).getCanonicalFile();
             if (variant.isFile()) {

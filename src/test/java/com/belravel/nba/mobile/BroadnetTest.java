@@ -73,9 +73,13 @@ public class BroadnetTest {
         RxJavaPlugins.reset();
     }
 
-    private String posts() throws Exception {
+    private String posts() {
         File log = new File(data.getRoot(), BackendServer.POST_LOG);
-        return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
+        try {
+            return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     private BroadnetActivity open(String event) throws Exception {
@@ -174,14 +178,24 @@ public class BroadnetTest {
         }
         screen.findViewById(R.id.vote_button).performClick();
         confirm();
-        MediaVotingTest.waitFor(() -> {
-            try {
-                return posts().contains("/b/vote");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        MediaVotingTest.waitFor(() -> posts().contains("/b/vote"));
         assertTrue(posts(), posts().contains("/b/vote\n{\"event_token\":\"ev-1\",\"participant_token\":\"pt-42\",\"poll_id\":3,\"response_id\":2}"));
+    }
+
+    @Test
+    public void participantUpdatesBeginOnceTheEventInfoHasArrived() throws Exception {
+        open(event("active", "", "").replace("\"api_participant_vote\"", "\"api_update_participant\":\"http://localhost:8089/b/update\",\"api_participant_vote\""));
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        MediaVotingTest.waitFor(() -> posts().contains("/b/register"));
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        MediaVotingTest.waitFor(() -> posts().contains("/b/update"));
+        assertTrue(posts(), posts().contains("/b/update\n{\"event_token\":\"ev-1\",\"participant_token\":\"pt-42\"}"));
+
+        // an item without id has no event to ask for, and the screen still closes
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BroadnetActivity.class).putExtra(BroadnetActivity.EXTRA_ITEM, new MediaItem());
+        org.robolectric.android.controller.ActivityController<BroadnetActivity> noEvent = Robolectric.buildActivity(BroadnetActivity.class, intent).setup();
+        clock.triggerActions();
+        noEvent.pause().stop().destroy();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belravel.nba.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.belravel.backend.BackendServer;
+import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
@@ -33,9 +37,11 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import verticalVideo.ExoplayerFragment;
 import verticalVideo.VerticalVideoActivity_Impl_nfl;
+import verticalVideo.VerticalVideoPageModel;
 
 /** The vertical video, the feature URLs and the view bindings. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +104,24 @@ public class FeatureUrlsTest {
             exoplayer |= fragment instanceof ExoplayerFragment;
         }
         assertTrue(exoplayer);
+    }
+
+    @Test
+    public void videoPageOutlivesAnUnreachableHost() throws Exception {
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            androidx.fragment.app.FragmentActivity activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            VerticalVideoPageModel page = new VerticalVideoPageModel(NodeFactory.nodeFromBytes(
+                    "<Item><Title>Clip</Title><Url>http://localhost:1/clip.mp4</Url></Item>".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new ExoplayerFragment(page, new MutableLiveData<>(0), link -> kotlin.Unit.INSTANCE)).commitNow();
+            MediaVotingTest.waitFor(() -> crash.get() != null);
+            assertNull(crash.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

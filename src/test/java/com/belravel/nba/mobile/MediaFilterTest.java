@@ -39,7 +39,8 @@ public class MediaFilterTest {
     private BackendServer server;
     private ActivityController<FilterMediaActivity> controller;
 
-    private static final String PRESETS = "{&quot;videos&quot;:[{&quot;name&quot;:&quot;Saved&quot;,&quot;filters&quot;:{&quot;Team&quot;:[&quot;Offense&quot;]}}]}";
+    private static final String PRESETS = "{&quot;videos&quot;:[{&quot;name&quot;:&quot;Saved&quot;,&quot;filters&quot;:{&quot;Team&quot;:[&quot;Offense&quot;]}}],"
+            + "&quot;photos&quot;:[{&quot;name&quot;:&quot;Kept&quot;}]}";
 
     @Before
     public void startBackend() throws Exception {
@@ -94,6 +95,10 @@ public class MediaFilterTest {
         return ((TextView) screen.findViewById(R.id.filter_display_search)).getText().toString();
     }
 
+    private static boolean menuItemShown(FilterMediaActivity screen, int id) {
+        return ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.action_bar)).getMenu().findItem(id).isVisible();
+    }
+
     @Test
     public void filterPageSearchesTheChosenOptions() throws Exception {
         FilterMediaActivity screen = open();
@@ -102,10 +107,13 @@ public class MediaFilterTest {
         LinearLayout options = screen.findViewById(R.id.filter_options);
         assertEquals(5, options.getChildCount());
         assertEquals("Team", ((TextView) options.getChildAt(0)).getText().toString());
+        assertFalse(menuItemShown(screen, R.id.filter_button));
+        assertTrue(menuItemShown(screen, R.id.preset_button));
         ((CheckBox) options.getChildAt(2)).performClick();
         screen.findViewById(R.id.filter_search_button).performClick();
         MediaVotingTest.waitFor(() -> screen.findViewById(R.id.filter_options) == null);
         assertEquals("Defense", search(screen));
+        assertTrue(menuItemShown(screen, R.id.filter_button));
         assertEquals("team", screen.getQueryParamForName("Team"));
         assertEquals("", screen.getQueryParamForName("Venue"));
     }
@@ -125,6 +133,10 @@ public class MediaFilterTest {
         screen.filterClear();
         screen.search(false);
         assertEquals("", search(screen));
+        screen.filterDataAdd("Team", "Defense");
+        screen.filterDataAdd("Type", "Highlights");
+        screen.search(false);
+        assertEquals(2, search(screen).split(", ").length);
 
         screen.addPreset("Signed out");
         assertEquals("Signed out;Defense;", presetNames(screen));
@@ -146,7 +158,7 @@ public class MediaFilterTest {
         assertEquals("Saved;Defense;", presetNames(screen));
         MediaVotingTest.waitFor(() -> posts().contains("/accounts/profile"));
         String posts = posts();
-        assertTrue(posts, posts.contains("<Field Name=\"filter_presets\">{&quot;videos&quot;:[{&quot;name&quot;:&quot;Saved&quot;,&quot;filters&quot;:{&quot;Team&quot;:[&quot;Defense&quot;]}}]}</Field>"));
+        assertTrue(posts, posts.contains("<Field Name=\"filter_presets\">{&quot;photos&quot;:[{&quot;name&quot;:&quot;Kept&quot;}],&quot;videos&quot;:[{&quot;name&quot;:&quot;Saved&quot;,&quot;filters&quot;:{&quot;Team&quot;:[&quot;Defense&quot;]}}]}</Field>"));
 
         screen.removePreset(0);
         assertEquals("Defense;", presetNames(screen));
@@ -154,8 +166,9 @@ public class MediaFilterTest {
 
     @Test
     public void firstPresetOfAProfileWithoutPresetsIsSaved() throws Exception {
-        MediaVotingTest.serve(data.getRoot(), "accounts/login", MediaVotingTest.ACCOUNT);
-        MediaVotingTest.serve(data.getRoot(), "accounts/profile", MediaVotingTest.ACCOUNT);
+        String account = MediaVotingTest.ACCOUNT.replace("</Account>", "<Segment Name=\"USER\"><Field Name=\"filter_presets\"></Field></Segment></Account>");
+        MediaVotingTest.serve(data.getRoot(), "accounts/login", account);
+        MediaVotingTest.serve(data.getRoot(), "accounts/profile", account);
         MediaVotingTest.signIn();
         FilterMediaActivity screen = open();
         assertEquals("Defense;", presetNames(screen));

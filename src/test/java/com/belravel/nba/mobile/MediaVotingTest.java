@@ -116,9 +116,13 @@ public class MediaVotingTest {
     }
 
     private MediaVotingActivity votingScreen() throws InterruptedException {
+        return votingScreen("fb1");
+    }
+
+    private MediaVotingActivity votingScreen(String feedbackId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaVotingActivity.class)
                 .putExtra(MediaVotingActivity.EXTRA_MEDIA_ID, "m1")
-                .putExtra(MediaVotingActivity.EXTRA_FEEDBACK_ID, "fb1")
+                .putExtra(MediaVotingActivity.EXTRA_FEEDBACK_ID, feedbackId)
                 .putExtra(MediaVotingActivity.EXTRA_FEATURE_ID, "vote")
                 .putExtra(MediaVotingActivity.EXTRA_HEADER_IMAGE_URL, "http://localhost:8089/header.png");
         final MediaVotingActivity screen = Robolectric.buildActivity(MediaVotingActivity.class, intent).setup().get();
@@ -178,8 +182,8 @@ public class MediaVotingTest {
 
     @Test
     public void confirmedVoteIsPostedAndMarksEveryButton() throws Exception {
-        serve(data.getRoot(), "media/feedback/m1", feedback("v1", "v2"));
-        serve(data.getRoot(), "media/feedback/m1m1/fb1", feedback("v1", "v2"));
+        serve(data.getRoot(), "media/feedback/m1/index", feedback("v1", "v2"));
+        serve(data.getRoot(), "media/feedback/m1/fb1", feedback("v1", "v2"));
         signIn();
         MediaVotingActivity screen = votingScreen();
         waitFor(() -> "VOTE".equals(vote(screen, 1)));
@@ -200,7 +204,16 @@ public class MediaVotingTest {
         assertEquals("VOTE CAST", vote(screen, 0));
         assertEquals("VOTE CAST", vote(screen, 1));
         String posts = new String(Files.readAllBytes(new File(data.getRoot(), BackendServer.POST_LOG).toPath()), StandardCharsets.UTF_8);
-        assertTrue(posts, posts.contains("/media/feedback/m1m1/fb1\n{\"choiceId\":\"c1\""));
+        assertTrue(posts, posts.contains("/media/feedback/m1/fb1\n{\"choiceId\":\"c1\""));
+
+        // a later poll, on other videos, has buttons of its own that no earlier vote marks
+        String media = new String(Files.readAllBytes(new File(data.getRoot(), "media/media.xml").toPath()), StandardCharsets.UTF_8);
+        serve(data.getRoot(), "media/media.xml", media.replace("\"v1\"", "\"v3\"").replace("\"v2\"", "\"v4\""));
+        serve(data.getRoot(), "media/feedback/m1/index", feedback("v3", "v4"));
+        MediaVotingActivity next = votingScreen("fb2");
+        waitFor(() -> "VOTE".equals(vote(next, 1)));
+        assertEquals("VOTE", vote(next, 0));
+        assertEquals("VOTE", vote(next, 1));
     }
 
     @Test

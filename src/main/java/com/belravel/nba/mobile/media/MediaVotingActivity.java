@@ -100,6 +100,9 @@ public class MediaVotingActivity extends MediaActivity {
         // builds views during creation. A missing extra leaves the static ID from an earlier
         // launch in place.
         hasData = false;
+        // The views of an earlier voting screen are dropped, so this screen's items fill the map.
+        mediaViewMap.clear();
+        viewList.clear();
         Intent myIntent = getIntent();
         if (myIntent.hasExtra(EXTRA_MEDIA_ID)) {
             mediaID = myIntent.getStringExtra(EXTRA_MEDIA_ID);
@@ -185,9 +188,11 @@ public class MediaVotingActivity extends MediaActivity {
                 TextView voteBtn = (TextView) votingMap.get(choice);
                 voteBtn.setVisibility(View.VISIBLE);
 
-                viewList.add(voteBtn);
+                if (!viewList.contains(voteBtn)) {
+                    viewList.add(voteBtn);
+                }
 
-                if (sharedPreferences.getBoolean(KEY_VOTE_CAST, false)) {
+                if (sharedPreferences.getBoolean(KEY_VOTE_CAST + feedbackID, false)) {
                     voteBtn.setText("VOTE CAST");
                 } else {
                     voteBtn.setText("VOTE");
@@ -201,9 +206,9 @@ public class MediaVotingActivity extends MediaActivity {
 
     public static void registerVote(final MediaItem mediaItem, View view, final Context context) {
 
-        // The vote flag is one preference key for the whole app, not one per feedback or media ID.
-        // Once any vote succeeds, every later tap returns here.
-        if(sharedPreferences.getBoolean(KEY_VOTE_CAST, false)){
+        // The vote flag is kept per feedback ID. Once a vote in this poll succeeds, every later tap
+        // returns here.
+        if(sharedPreferences.getBoolean(KEY_VOTE_CAST + feedbackID, false)){
             return;
         }
 
@@ -246,7 +251,7 @@ public class MediaVotingActivity extends MediaActivity {
                     e.printStackTrace();
                 }
 
-                postURL = feedbackUrl + mediaID + "/" + feedbackID;
+                postURL = feedbackUrl + "/" + feedbackID;
                 postVotingData(postURL, jo, context);
 
             }
@@ -415,7 +420,7 @@ public class MediaVotingActivity extends MediaActivity {
 
                             // This is set only after the server accepts the vote. On errors, which
                             // are just logged, the user can tap again.
-                            sharedPreferencesEditor.putBoolean(KEY_VOTE_CAST, true).apply();
+                            sharedPreferencesEditor.putBoolean(KEY_VOTE_CAST + feedbackID, true).apply();
 
                             for(int i = 0; i < viewList.size(); i++){
                                 TextView bottomText = (TextView) viewList.get(i);

@@ -191,7 +191,7 @@ public class BroadnetActivity extends YinzMenuActivity {
                 .subscribe(this::getBroadnetData, this::onGetEventInfoError);
 
         // Updates start 5 s in, after the first event-info request has fired at 0 s. updateUrl and
-        // eventToken come only from that request's response.
+        // eventToken come only from that request's response; a tick before it has arrived is skipped.
         userUpdateDisposable = Observable.interval(5, updateCallInterval, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateUser, this::onUpdateUserError);
@@ -225,8 +225,9 @@ public class BroadnetActivity extends YinzMenuActivity {
     protected void onDestroy() {
 
         // networkTask holds only the most recently started request, so only that one is cancelled
-        // here.
-        networkTask.cancel();
+        // here. It is null when no request was started.
+        if (networkTask != null)
+            networkTask.cancel();
 
         if(!eventInfoDisposable.isDisposed())
             eventInfoDisposable.dispose();
@@ -264,16 +265,18 @@ public class BroadnetActivity extends YinzMenuActivity {
 
                         // participantToken stays null until a registration reply carries a
                         // non-empty token. Until then, every event-info tick rechecks
-                        // availability, may restart the stream or show the popup again, and posts
-                        // another registration.
+                        // availability, starts the stream unless it is playing or shows the popup
+                        // again, and posts another registration.
                         if(participantToken == null) {
 
                             // matches() treats the constant as a regex; the status constants
                             // contain no regex metacharacters, so this acts as an exact
                             // comparison. It needs eventStatus to have been set by at least one
                             // earlier or current response.
-                            if(eventStatus.matches(EVENT_STATUS_ACTIVE) && !TextUtils.isEmpty(streamUrl))
-                                playStream();
+                            if(eventStatus.matches(EVENT_STATUS_ACTIVE) && !TextUtils.isEmpty(streamUrl)) {
+                                if (!videoView.isPlaying())
+                                    playStream();
+                            }
                             else
                                 Popup.actionPopup(BroadnetActivity.this, "Huddle Unavailable", "The Huddle is unavailable at this time. Please check back later", () -> finish(), "OK");
 
@@ -446,6 +449,10 @@ public class BroadnetActivity extends YinzMenuActivity {
     }
 
     private void updateUser(Long o) {
+
+        if (updateUrl == null) {
+            return;
+        }
 
         JsonObject json = new JsonObject();
 

@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.media.filter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -129,6 +130,7 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
+                bufferedReader.close();
 
                 String json = stringBuilder.toString();
                 Type listType = new TypeToken<CopyOnWriteArrayList<Preset>>(){}.getType();
@@ -267,7 +269,7 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
 
 
     /**
-     * Joins the values of each filter with ", ". For example, {"Team":["A","B","C"]} gives "A, B,
+     * Joins the values of all filters with ", ". For example, {"Team":["A","B","C"]} gives "A, B,
      * C". HashMap gives no fixed order across filters.
      */
     @Override
@@ -277,6 +279,10 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
 
         for (String key : filterData.keySet())
         {
+            if (urlBuilder.length() > 0 && !filterData.get(key).isEmpty())
+            {
+                urlBuilder.append(", ");
+            }
             int i = 1;
             for (String s : filterData.get(key))
             {
@@ -489,9 +495,10 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
     @Override
     public void onBackStackChanged()
     {
-        // Flips both items on every back stack change, whether a push or a pop.
-        filterButton.setVisible(!filterButton.isVisible());
-        presetButton.setVisible(!presetButton.isVisible());
+        // While the filter page is on the back stack its preset item shows instead of the filter item.
+        boolean filterPage = getSupportFragmentManager().getBackStackEntryCount() > 0;
+        filterButton.setVisible(!filterPage);
+        presetButton.setVisible(filterPage);
     }
 
     @Override
@@ -522,8 +529,8 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
     }
 
     /**
-     * Sends the "filter_presets" value as a JSON object with this bucket as its only key, shaped
-     * like {"<bucket>":[...presets]}.
+     * Sends the "filter_presets" value as the stored JSON object with this bucket's list replaced,
+     * shaped like {"<other bucket>":[...], "<bucket>":[...presets]}.
      */
     public void updateJson()
     {
@@ -532,7 +539,7 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
         String videoFilterPresets = BelravelAccountManager.getStoredUserProfile().getVideoFilterPresets();
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(videoFilterPresets);
+            jsonObject = new JSONObject(TextUtils.isEmpty(videoFilterPresets) ? "{}" : videoFilterPresets);
             jsonObject.remove(presetButcket);
 
             ArrayList<KeyValuePair> keyValuePairs = new ArrayList<>();
@@ -540,9 +547,9 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
             stringObjectHashMap.put(presetButcket, presets);
             String js = gson.toJson(stringObjectHashMap);
 
-            jsonObject.put(presetButcket, js);
+            jsonObject.put(presetButcket, new JSONObject(js).getJSONArray(presetButcket));
 
-            keyValuePairs.add(new KeyValuePair("filter_presets", js));
+            keyValuePairs.add(new KeyValuePair("filter_presets", jsonObject.toString()));
 
             BelravelAccountManager.updateProfileSegment("USER", keyValuePairs, this);
         } catch (JSONException e) {

@@ -49,9 +49,9 @@ internal class PurchaseActivity : AppCompatActivity() {
             if (oAuthToken != null) {
                 onOAuthAvailable(oAuthToken)
             } else {
-                // A cancelled login reloads the ticket selection page so the user lands back on
-                // the event instead of a stalled checkout.
-                loadEventAndNotifyClient()
+                // A cancelled login dismisses the checkout and reloads the ticket selection page
+                // so the user lands back on the event instead of a stalled checkout.
+                onOAuthUnavailable()
             }
         }
     }
@@ -384,8 +384,10 @@ internal class PurchaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Unregistered before super.onDestroy so no broadcast reaches a destroyed activity.
+        // Unregistered, and the event details request cancelled, before super.onDestroy so no
+        // broadcast or reply reaches a destroyed activity.
         LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(broadcastReceiver)
+        discoveryNetworkCall?.cancel()
         super.onDestroy()
     }
 }

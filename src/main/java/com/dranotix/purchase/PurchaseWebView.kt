@@ -80,6 +80,7 @@ class PurchaseWebView : WebView {
             }
 
             override fun onPageFinished(view: WebView, url: String) {
+                this@PurchaseWebView.visibility = VISIBLE
                 clearHistoryIfEventListPage(url)
 
                 super.onPageFinished(view, url)

@@ -184,6 +184,9 @@ class BraintreePaymentProcessor private constructor() : PaymentProcessor {
     }
 
     override fun addPaymentMethod(paymentType: String) {
+        // Each attempt reports its own error or cancel, which the handlers below stop listening to.
+        mBraintreeFragment?.addListener(mBraintreeErrorListener)
+        mBraintreeFragment?.addListener(mBraintreeCancelListener)
         // valueOf throws IllegalArgumentException for a name that matches no TenderType, and it is
         // not caught here.
         val tenderType = TenderType.valueOf(paymentType)
@@ -232,6 +235,7 @@ class BraintreePaymentProcessor private constructor() : PaymentProcessor {
 
         paymentInfo?.let {
             // Method to add credit card, tokenize
+            mBraintreeFragment?.addListener(mBraintreeErrorListener)
             try {
                 Log.d("Braintree", "Tokenize card")
                 // This must be stored before tokenizing, because the card nonce callback reads it
@@ -268,8 +272,8 @@ class BraintreePaymentProcessor private constructor() : PaymentProcessor {
     private fun handleCancellationFlow() {
         Log.d("Braintree", "Canceled")
         mPaymentMethodCreatedListener?.onPaymentError(null)
-        // A cancel is passed on as onPaymentError with a null message, and only the first cancel
-        // per fragment is reported.
+        // A cancel is passed on as onPaymentError with a null message; the next attempt listens
+        // again.
         mBraintreeFragment?.removeListener(mBraintreeCancelListener)
     }
 
@@ -304,7 +308,7 @@ class BraintreePaymentProcessor private constructor() : PaymentProcessor {
         private var sInstance: BraintreePaymentProcessor? = null
 
         fun getInstance(): BraintreePaymentProcessor {
-            return sInstance ?: BraintreePaymentProcessor()
+            return sInstance ?: BraintreePaymentProcessor().also { sInstance = it }
         }
     }
 }

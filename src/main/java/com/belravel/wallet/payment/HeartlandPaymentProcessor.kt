@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Base64
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.belravel.paymentform.data.model.PaymentInformation
 import com.belravel.wallet.core.data.context.PaymentGatewayContext
@@ -199,8 +200,11 @@ class HeartlandPaymentProcessor private constructor() : PaymentProcessor {
                                 // generic text.
                                 if (!errorBody.isNullOrEmpty()) {
                                     object : TypeToken<HeartlandTokenizationError>() {}.type.let { ty ->
-                                        val error =
+                                        val error = try {
                                             Gson().fromJson(errorBody, ty) as HeartlandTokenizationError?
+                                        } catch (e: JsonParseException) {
+                                            null
+                                        }
                                         if (error?.message.isNullOrBlank()) {
                                             mPaymentMethodCreatedListener?.onPaymentError("Error adding payment method. Please try again later")
                                         } else {
@@ -280,7 +284,7 @@ class HeartlandPaymentProcessor private constructor() : PaymentProcessor {
         private const val TAG = "Heartland"
 
         val instance: HeartlandPaymentProcessor
-            get() = sInstance ?: HeartlandPaymentProcessor()
+            get() = sInstance ?: HeartlandPaymentProcessor().also { sInstance = it }
 
         private var sInstance: HeartlandPaymentProcessor? = null
     }

@@ -91,6 +91,10 @@ public class TicketPurchaseTest {
         assertEquals("Sun, Nov 17, 2024 - Acrisure Stadium", ((TextView) screen.findViewById(R.id.subtitle)).getText().toString());
         assertEquals("https://www1.dranotix.com/event/L1?f_display_landing_popup=false&f_appview=true&f_appview_version=1"
                 + "&f_monetate_tag=false&brand=steelers&lang=en-us", loaded(screen));
+        WebView web = screen.findViewById(R.id.webview_purchase);
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, loaded(screen), null);
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, loaded(screen));
+        assertEquals(android.view.View.VISIBLE, web.getVisibility());
 
         Activity thirdParty = purchase("G2");
         assertTrue(loaded(thirdParty), loaded(thirdParty).contains("/event/G1?"));

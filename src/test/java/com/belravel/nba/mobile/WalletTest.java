@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -180,6 +181,24 @@ public class WalletTest {
         holder.bind(method("{\"type\":\"MODIFIER\",\"isActive\":true,\"tenderType\":{\"type\":\"PAYPAL\"}}"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.wallet_external_payment_modifier_toggle).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.wallet_external_payment_method_select_view).getVisibility());
+        holder.bind(method("{\"isActive\":true,\"tenderType\":{\"type\":\"discount\",\"metaData\":{\"name\":\"ST-2\"}}}"));
+        assertEquals("ID: ST-2", ((TextView) row.findViewById(R.id.wallet_external_payment_method_label1_view)).getText().toString());
+    }
+
+    @Test
+    public void expandedMethodOffersTheActionsItsStateAllows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = activity.getLayoutInflater().inflate(R.layout.wallet_item_payment_method_expanded, new FrameLayout(activity), false);
+        PaymentMethodLargeViewHolder holder = new PaymentMethodLargeViewHolder(card, null);
+        holder.bind(method("{\"isActive\":true,\"metaData\":{\"showActivateButton\":true},\"tenderType\":{\"type\":\"DISCOUNT\"}}"), false);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.wallet_deactivate_button).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.wallet_activate_button).getVisibility());
+
+        ImageView background = card.findViewById(R.id.wallet_payment_method_expanded_background_view);
+        background.setImageDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.RED));
+        holder.bind(method("{\"isActive\":true,\"tenderType\":{}}"), false);
+        assertEquals(View.GONE, card.findViewById(R.id.wallet_deactivate_button).getVisibility());
+        assertNull(background.getDrawable());
     }
 
     @Test
@@ -241,7 +260,7 @@ public class WalletTest {
         PaymentProcessor processor = PaymentProcessorFactory.INSTANCE.getPaymentProcessor("HEARTLAND");
         assertTrue(processor instanceof HeartlandPaymentProcessor);
         Heard heard = new Heard();
-        processor.setPaymentMethodListener(heard);
+        PaymentProcessorFactory.INSTANCE.getPaymentProcessor("HEARTLAND").setPaymentMethodListener(heard);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentMethod card = method("{\"backendService\":\"cards\",\"paymentGateway\":\"heartland\",\"tenderType\":{\"type\":\"OPENLOOP\"}}");
         BuildersKt.runBlocking(Dispatchers.getUnconfined(), (scope, continuation) -> processor.initialize("svc", card, activity, continuation));
@@ -257,6 +276,20 @@ public class WalletTest {
         processor.setPaymentInformation(new PaymentInformation("Pat Fan", "4242424242424242", "123", "07", "2027", "15212"), "OPENLOOP");
         MediaVotingTest.waitFor(() -> heard.heard.size() == 3);
         assertEquals("error Error adding payment method. Please try again later", heard.heard.get(2));
+
+        MockWebServer gateway = new MockWebServer();
+        gateway.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(502).setBody("<html><body>Bad gateway</body></html>"));
+        gateway.start();
+        try {
+            MediaVotingTest.serve(data.getRoot(), "wallet/gateway/cards/heartland/context",
+                    "{\"tokenType\":\"supt\",\"publicKey\":\"pk_test\",\"tokenServiceUrl\":\"" + gateway.url("/tokens") + "\"}");
+            BuildersKt.runBlocking(Dispatchers.getUnconfined(), (scope, continuation) -> processor.initialize("svc", card, activity, continuation));
+            processor.setPaymentInformation(new PaymentInformation("Pat Fan", "4242424242424242", "123", "07", "2027", "15212"), "OPENLOOP");
+            MediaVotingTest.waitFor(() -> heard.heard.size() == 5);
+            assertEquals("error Error adding payment method. Please try again later", heard.heard.get(4));
+        } finally {
+            gateway.shutdown();
+        }
     }
 
     @Test

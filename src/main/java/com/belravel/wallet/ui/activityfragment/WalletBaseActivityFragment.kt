@@ -30,6 +30,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /*
@@ -174,6 +175,12 @@ open class WalletBaseActivityFragment: WalletBaseFragment(), CoroutineScope by M
     override fun onResume() {
         super.onResume()
         mResumeTime = System.currentTimeMillis()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The coroutines launched in this fragment's scope end with it.
+        cancel()
     }
 
     override fun onStop() {

@@ -67,6 +67,8 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
                     it.metaData?.imageUrl?.trim(),
                     mPaymentMethodBGView
                 )
+            } else {
+                mPaymentMethodBGView.setImageDrawable(null)
             }
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so a
             // malformed tint fails the whole bind. The same rule, with white as the default, is
@@ -140,12 +142,15 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
         }
         if (paymentMethod.metaData?.showActivateButton == true) {
             if (paymentMethod.isActive) {
-                mDeactivateButton.hideView()
-                mActivateButton.showView()
-            } else {
                 mDeactivateButton.showView()
                 mActivateButton.hideView()
+            } else {
+                mDeactivateButton.hideView()
+                mActivateButton.showView()
             }
+        } else {
+            mDeactivateButton.hideView()
+            mActivateButton.hideView()
         }
         if (paymentMethod.metaData?.showDeleteButton == true) {
             mDeleteButton.showView()
@@ -225,11 +230,9 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
     }
 
     private fun getItemDetail1(paymentMethod: PaymentMethod): String? {
-        // A missing type becomes an empty name. valueOf matches names exactly and throws
-        // IllegalArgumentException for any name that is not a TenderType constant. The else branch
-        // therefore only handles constants not listed. The same lookup is repeated in each
-        // getItemDetail method.
-        return when (TenderType.valueOf(paymentMethod.tenderType?.type ?: "")) {
+        // The type is matched to a TenderType name whatever its case; a missing or unknown type
+        // takes the else branch. The same lookup is repeated in each getItemDetail method.
+        return when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
             TenderType.OPENLOOP,
             TenderType.VENMO,
             TenderType.PAYPAL ->
@@ -248,7 +251,7 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
     }
 
     private fun getItemDetail2(paymentMethod: PaymentMethod): String? {
-        return when (TenderType.valueOf(paymentMethod.tenderType?.type ?: "")) {
+        return when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
             TenderType.VIRTUAL_CASH, TenderType.DISCOUNT ->
                 if (!paymentMethod.tenderType?.metaData?.name.isNullOrEmpty()) {
                     "ID: ${paymentMethod.tenderType?.metaData?.name?.trim()}"
@@ -267,7 +270,7 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
     }
 
     private fun getItemDetail3(paymentMethod: PaymentMethod): String? {
-        return when (TenderType.valueOf(paymentMethod.tenderType?.type ?: "")) {
+        return when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
             // currentCardHolderName takes priority over displayText. displayText is used as given,
             // without trim.
             TenderType.DISCOUNT, TenderType.VIRTUAL_CASH ->
@@ -290,7 +293,7 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
     }
 
     private fun getItemDetail4(paymentMethod: PaymentMethod): String? {
-        return when (TenderType.valueOf(paymentMethod.tenderType?.type ?: "")) {
+        return when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
             TenderType.DISCOUNT ->
                 if (paymentMethod.tenderType?.metaData?.discountRate != null ||
                     paymentMethod.tenderType?.metaData?.discountLabel != null
@@ -308,7 +311,7 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
     }
 
     private fun getItemDetail5(paymentMethod: PaymentMethod): String? {
-        return when (TenderType.valueOf(paymentMethod.tenderType?.type ?: "")) {
+        return when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
             // discountLabel beats discountRate, which beats balance. If more than one is set, only
             // the first is shown.
             TenderType.DISCOUNT ->

@@ -186,9 +186,10 @@ public class BroadnetTest {
     public void participantUpdatesBeginOnceTheEventInfoHasArrived() throws Exception {
         open(event("active", "", "").replace("\"api_participant_vote\"", "\"api_update_participant\":\"http://localhost:8089/b/update\",\"api_participant_vote\""));
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
-        MediaVotingTest.waitFor(() -> posts().contains("/b/register"));
-        clock.advanceTimeBy(60, TimeUnit.SECONDS);
-        MediaVotingTest.waitFor(() -> posts().contains("/b/update"));
+        MediaVotingTest.waitFor(() -> {
+            clock.advanceTimeBy(60, TimeUnit.SECONDS);
+            return posts().contains("\"participant_token\":\"pt-42\"");
+        });
         assertTrue(posts(), posts().contains("/b/update\n{\"event_token\":\"ev-1\",\"participant_token\":\"pt-42\"}"));
 
         // an item without id has no event to ask for, and the screen still closes

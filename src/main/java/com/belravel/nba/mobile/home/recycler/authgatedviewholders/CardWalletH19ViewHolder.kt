@@ -166,8 +166,8 @@ class CardWalletH19ViewHolder(itemView: View,
 
     /**
      * The config fetched here is stored in the shared cache, so later binds skip the network call.
-     * A result that is not a Configuration hides the spinner, and so does binding the config: the
-     * code and payment method fetches it starts show the spinner again until they end.
+     * The spinner is hidden once the fetch ends, whatever it returned; the code and payment method
+     * fetches that binding starts show it again until they end.
      */
     private fun getConfig(card: ShadowCard) {
         GlobalScope.launch(Dispatchers.Main) {
@@ -177,22 +177,15 @@ class CardWalletH19ViewHolder(itemView: View,
 
             val configData = WalletRequestUtil.getConfigurationData(null)
 
-            if (configData != null) {
-                if (configData is Configuration) {
-                    Log.d("H19", "Wallet config data fetch successful")
+            if (configData is Configuration) {
+                Log.d("H19", "Wallet config data fetch successful")
 
-                    walletData?.walletConfig = configData
+                walletData?.walletConfig = configData
 
-                    bindWalletItem(configData, card)
-
-                    hideSpinner()
-
-                } else {
-                    hideSpinner()
-                }
-            } else {
-                hideSpinner()
+                bindWalletItem(configData, card)
             }
+
+            hideSpinner()
         }
     }
 

@@ -124,13 +124,11 @@ class PurchaseWebView : WebView {
         val brand = config.brandName
         val locale = LANG_TAG + currentLanguage
 
-        val edpUrlCA = CCP_HOST_CA
-        val edpUrlUS = CCP_HOST_US
         val url: String
         if ("US" == countryCode) {
-            url = String.format(Locale.US, edpUrlUS, eventID, brand)
+            url = String.format(Locale.US, CCP_HOST_US, eventID, brand)
         } else {
-            url = String.format(Locale.US, edpUrlCA, eventID, brand)
+            url = String.format(Locale.US, CCP_HOST_CA, eventID, brand)
         }
         return url + locale
     }

@@ -277,7 +277,7 @@ public class SteelersApplication extends NBAMobileApplication implements Extende
         if(data instanceof String){
             if(getString(R.string.analytics_res_major_home).equals(data)) {
                 // The view id is the analytics name prefixed with "/".
-                result.put(CHARTBEAT_VIEWID, "/" + (String)data);
+                result.put(CHARTBEAT_VIEWID, "/" + data);
             }
             else {
                 return null;

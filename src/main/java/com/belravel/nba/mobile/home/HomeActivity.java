@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager;
@@ -43,8 +42,8 @@ public class HomeActivity extends YinzActivity {
         scroll.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) ->
                 headlinePhotoThread.updateBlur(scrollX % (2 * portraitDisplayWidth)));
 
-        headlinePhotoThread = new HeadlinePhotoThread(this, (RelativeLayout) findViewById(R.id.headline_front_group),
-                (RelativeLayout) findViewById(R.id.headline_back_group), this);
+        headlinePhotoThread = new HeadlinePhotoThread(this, findViewById(R.id.headline_front_group),
+                findViewById(R.id.headline_back_group), this);
         headlinePhotoThread.start();
     }
 

@@ -87,18 +87,17 @@ public class InjuryAdapter extends ArrayListAdapter<InjuryRow> {
         // The header view's tag holds its team name.
         convertView.setTag(item.team.name);
 
-        final  TextView team = (TextView) convertView.findViewById(R.id.injury_team);
-        final  TextView wed = (TextView) convertView.findViewById(R.id.injury_row_header_wed);
-        final  TextView thu = (TextView) convertView.findViewById(R.id.injury_row_header_thu);
-        final  TextView fri = (TextView) convertView.findViewById(R.id.injury_row_header_fri);
+        final TextView team = convertView.findViewById(R.id.injury_team);
+        final TextView wed = convertView.findViewById(R.id.injury_row_header_wed);
+        final TextView thu = convertView.findViewById(R.id.injury_row_header_thu);
+        final TextView fri = convertView.findViewById(R.id.injury_row_header_fri);
 
-        final  View parent = convertView;
         // The team label and the three day columns all send clicks to the fragment's sortTable.
         // This needs the two-argument constructor, because with the other one fragment is null.
-        setOnClickCustomListener(parent,team,item.team.name);
-        setOnClickCustomListener(parent,wed,item.team.name);
-        setOnClickCustomListener(parent,thu,item.team.name);
-        setOnClickCustomListener(parent,fri,item.team.name);
+        setOnClickCustomListener(convertView,team,item.team.name);
+        setOnClickCustomListener(convertView,wed,item.team.name);
+        setOnClickCustomListener(convertView,thu,item.team.name);
+        setOnClickCustomListener(convertView,fri,item.team.name);
 
 
         return convertView;
@@ -112,14 +111,14 @@ public class InjuryAdapter extends ArrayListAdapter<InjuryRow> {
 
         format.formatTextView(convertView, R.id.injury_player_injury, item.player.injury);
 
-        final TextView player = (TextView) convertView.findViewById(R.id.injury_player_name);
+        final TextView player = convertView.findViewById(R.id.injury_player_name);
         // Number and name pass through Html.fromHtml, so markup characters in them are
         // interpreted. Two spaces separate the number from the bold name.
         player.setText(Html.fromHtml(item.player.number + "  " + "<b>" + item.player.name + "</b>"));
 
-        final ImageView wed = (ImageView) convertView.findViewById(R.id.injury_status_week_wed);
-        final ImageView thu = (ImageView) convertView.findViewById(R.id.injury_status_week_thu);
-        final ImageView fri = (ImageView) convertView.findViewById(R.id.injury_status_week_fri);
+        final ImageView wed = convertView.findViewById(R.id.injury_status_week_wed);
+        final ImageView thu = convertView.findViewById(R.id.injury_status_week_thu);
+        final ImageView fri = convertView.findViewById(R.id.injury_status_week_fri);
 
         wed.setImageResource(iconForParticipation(item.player.wed));
         thu.setImageResource(iconForParticipation(item.player.thu));

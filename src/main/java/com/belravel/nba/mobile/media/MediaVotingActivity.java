@@ -137,7 +137,7 @@ public class MediaVotingActivity extends MediaActivity {
     protected void populateViews() {
 
         super.populateViews();
-        final ImageView imagePlaceholder = (ImageView) findViewById(R.id.header_image);
+        final ImageView imagePlaceholder = findViewById(R.id.header_image);
         imagePlaceholder.setVisibility(View.VISIBLE);
 
         Picasso.get().load(headerImageURL).into(imagePlaceholder);
@@ -373,9 +373,7 @@ public class MediaVotingActivity extends MediaActivity {
 
     }
 
-    private static void postVotingData(String feedUrl, final JSONObject jo, final Context context) {
-
-        final String postUrl = feedUrl;
+    private static void postVotingData(final String postUrl, final JSONObject jo, final Context context) {
 
         Observable<Connection> submitVoteResponse = Observable.fromCallable(new Callable<Connection>() {
 
@@ -388,8 +386,7 @@ public class MediaVotingActivity extends MediaActivity {
                 // The ticket is read when the call runs on the io thread, not when the vote was
                 // tapped.
                 headers.put("X-BelraVel-Ticket", mediaTicket);
-                Connection connection = ConnectionFactory.getConnection(postUrl, ConnectionFactory.RequestMethod.POST, jo.toString().getBytes(), headers, null, true, false, false);
-                return connection;
+                return ConnectionFactory.getConnection(postUrl, ConnectionFactory.RequestMethod.POST, jo.toString().getBytes(), headers, null, true, false, false);
             }
         });
 

@@ -38,7 +38,7 @@ public class TextPicker {
 
         View dialogView = inflater.inflate(R.layout.text_picker, null);
         d.setView(dialogView);
-        final NumberPicker picker = (NumberPicker) dialogView.findViewById(R.id.text_string_picker);
+        final NumberPicker picker = dialogView.findViewById(R.id.text_string_picker);
         //Init picker!
         picker.setMinValue(0);
         // The options list must hold at least one entry, because the picker's index range is

@@ -22,11 +22,11 @@ import com.belravel.wallet.ui.util.showView
  */
 class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val mPaymentMethodLabel1View: TextView = itemView.findViewById<View>(R.id.wallet_external_payment_method_label1_view) as TextView
-    private val mPaymentMethodLabel2View: TextView = itemView.findViewById<View>(R.id.wallet_external_payment_method_label2_view) as TextView
-    private val mPaymentMethodLogoView: ImageView = itemView.findViewById<View>(R.id.wallet_external_payment_method_logo_view) as ImageView
-    var mPaymentMethodSelectView: ImageView = itemView.findViewById<View>(R.id.wallet_external_payment_method_select_view) as ImageView
-    var mPaymentModifierToggle: SwitchCompat = itemView.findViewById<View>(R.id.wallet_external_payment_modifier_toggle) as SwitchCompat
+    private val mPaymentMethodLabel1View: TextView = itemView.findViewById(R.id.wallet_external_payment_method_label1_view)
+    private val mPaymentMethodLabel2View: TextView = itemView.findViewById(R.id.wallet_external_payment_method_label2_view)
+    private val mPaymentMethodLogoView: ImageView = itemView.findViewById(R.id.wallet_external_payment_method_logo_view)
+    var mPaymentMethodSelectView: ImageView = itemView.findViewById(R.id.wallet_external_payment_method_select_view)
+    var mPaymentModifierToggle: SwitchCompat = itemView.findViewById(R.id.wallet_external_payment_modifier_toggle)
 
     fun bind(paymentMethod: PaymentMethod?) {
         // A null method leaves the row showing whatever it was last bound to.

@@ -60,7 +60,7 @@ public class NBAHomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.home_fragment, container, false);
         headlineArea = view.findViewById(R.id.home_headline_area);
         if (Config.isCardsStyleApp()) {
-            loadCards((RecyclerView) view.findViewById(R.id.home_cards));
+            loadCards(view.findViewById(R.id.home_cards));
         }
         return view;
     }

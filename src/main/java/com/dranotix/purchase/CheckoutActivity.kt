@@ -128,9 +128,9 @@ class CheckoutActivity : AppCompatActivity(), CheckoutController.Listener {
      */
     override fun onBackPressed() {
         if (isPurchaseComplete) {
-            // Only the completed path sets result code 200; the cancel, error and expiry exits set
-            // no result.
-            setResult(200)
+            // Only the completed path sets the purchase-completion result; the cancel, error and
+            // expiry exits set no result.
+            setResult(PurchaseActivity.ACTIVITY_RESULT_CODE_PURCHASE_COMPLETION)
             fireOnCheckoutDismissCallback(event, UserNavigationListener.CheckoutDismissalReason.COMPLETED)
             finish()
         } else {

@@ -34,7 +34,7 @@ open class ExoplayerFragment(
     override fun setBackgroundView(container: ViewGroup) {
         layoutInflater.inflate(R.layout.vertical_video_exoplayer_fragment, container, true)
 
-        // Must be set before setupVideo, whose first use of the lazy videoView2 looks the view up
+        // Must be set before setupVideo, whose first use of the lazy videoView looks the view up
         // in rootView.
         rootView = container
 
@@ -61,7 +61,7 @@ open class ExoplayerFragment(
         }
     }
 
-    protected val videoView2: PlayerView by lazy {
+    protected val videoView: PlayerView by lazy {
         rootView.findViewById<PlayerView>(R.id.videoView).apply {
             player = this@ExoplayerFragment.exoPlayer
             controllerHideOnTouch = true
@@ -114,7 +114,7 @@ open class ExoplayerFragment(
         as soon as the progress is reset to 0
      */
     override fun setupVideo() {
-        videoView2.show()
+        videoView.show()
         exoPlayer.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 if (state == Player.STATE_READY) {

@@ -113,8 +113,8 @@ public class HeadlineGamePreviewViewholder {
                 final BoxScoreData.HeadlineButton button3 = bsd.headlineButtons.get(2);
                 // The cast requires headline_button_bg_yellow to inflate to a GradientDrawable.
                 // Any other drawable type throws ClassCastException.
-                GradientDrawable gd1 = (GradientDrawable) ContextCompat.getDrawable(gameCenterBtn1.getContext(), R.drawable.headline_button_bg_yellow);
-                gameCenterBtn1.setBackground(gd1);
+                GradientDrawable gd = (GradientDrawable) ContextCompat.getDrawable(gameCenterBtn1.getContext(), R.drawable.headline_button_bg_yellow);
+                gameCenterBtn1.setBackground(gd);
                 gameCenterBtn1.setText(button3.title);
                 gameCenterBtn1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -136,8 +136,8 @@ public class HeadlineGamePreviewViewholder {
                 });
 
                 final BoxScoreData.HeadlineButton button2 = bsd.headlineButtons.get(1);
-                GradientDrawable gd1 = (GradientDrawable) ContextCompat.getDrawable(gameCenterBtn1.getContext(), R.drawable.headline_button_bg_yellow);
-                gameCenterBtn1.setBackground(gd1);
+                GradientDrawable gd = (GradientDrawable) ContextCompat.getDrawable(gameCenterBtn1.getContext(), R.drawable.headline_button_bg_yellow);
+                gameCenterBtn1.setBackground(gd);
                 gameCenterBtn1.setText(button2.title);
                 gameCenterBtn1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -151,8 +151,8 @@ public class HeadlineGamePreviewViewholder {
             }else if(bsd.headlineButtons.size() == 1){
                 // A single entry goes on the yellow btn1, and both other buttons are hidden.
                 final BoxScoreData.HeadlineButton button1 = bsd.headlineButtons.get(0);
-                GradientDrawable gd1 = (GradientDrawable) ContextCompat.getDrawable(gameCenterBtn1.getContext(), R.drawable.headline_button_bg_yellow);
-                gameCenterBtn1.setBackground(gd1);
+                GradientDrawable gd = (GradientDrawable) ContextCompat.getDrawable(gameCenterBtn1.getContext(), R.drawable.headline_button_bg_yellow);
+                gameCenterBtn1.setBackground(gd);
                 gameCenterBtn1.setText(button1.title);
                 gameCenterBtn1.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -43,7 +43,7 @@ class WalletSponsorBarView : WalletAdView {
         // The listener reads mSponsorAd when tapped, so a later render changes the target of an
         // existing click.
         imageView.setOnClickListener(object: View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // Without a clickthrough URL a tap does nothing and no analytics action is sent.
                 if(mSponsorAd?.clickthroughUrl.isNullOrEmpty()) {
                     return

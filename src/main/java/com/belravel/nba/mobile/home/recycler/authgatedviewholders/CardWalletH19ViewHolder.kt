@@ -137,7 +137,7 @@ class CardWalletH19ViewHolder(itemView: View,
      * bindWalletItem saw a root code path. Before that, performClick triggers nothing from this
      * class.
      */
-    val actionCompleteListener1 = object : OnActionCompleteListener<Boolean> {
+    val actionCompleteListener = object : OnActionCompleteListener<Boolean> {
         override fun onActionSuccess() {
             refreshButton.performClick()
         }
@@ -320,7 +320,7 @@ class CardWalletH19ViewHolder(itemView: View,
 
             manageLinkedPaymentsButton.setOnClickListener {
                 WalletSDKManager.getInstance()
-                        ?.launchExternalManagementFlow(provider.activityRef, null, actionCompleteListener1)
+                        ?.launchExternalManagementFlow(provider.activityRef, null, actionCompleteListener)
             }
 
             viewTransactionsButton.setOnClickListener {
@@ -452,7 +452,7 @@ class CardWalletH19ViewHolder(itemView: View,
                                                     this,
                                                     "Retract " + items[0].tenderType?.metaData?.label,
                                                     items[0],
-                                                    actionCompleteListener1
+                                                    actionCompleteListener
                                             ),
                                             PaymentMethodTransferActivityFragment::class.java
                                     )
@@ -479,7 +479,7 @@ class CardWalletH19ViewHolder(itemView: View,
                                                     this,
                                                     "Share " + items[0].tenderType?.metaData?.label,
                                                     items[0],
-                                                    actionCompleteListener1
+                                                    actionCompleteListener
                                             ),
                                             PaymentMethodTransferActivityFragment::class.java
                                     )

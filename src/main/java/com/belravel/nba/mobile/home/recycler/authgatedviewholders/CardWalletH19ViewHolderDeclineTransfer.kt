@@ -17,7 +17,7 @@ suspend fun declineTransferFlow(holder: CardWalletH19ViewHolder, acceptItem: Pay
         when(it){
             is ResponseBody -> {
                 // No hideSpinner here. The listener clears and reloads the payment methods.
-                actionCompleteListener1.onActionComplete(true)
+                actionCompleteListener.onActionComplete(true)
             }
             is APIError -> {
                 hideSpinner()

@@ -47,7 +47,7 @@ class CardGameDrivesD35ViewHolder(val binding: CardDrivesD35Binding, val actionP
             R.id.play_left_node,
             R.id.play_right_node).map{ cardView.findViewById<DotView>(it) }
     val animatingEdge: ArcView = binding.rightLine
-    val team_logo = cardView.findViewById<ImageView>(R.id.team_logo)
+    val teamLogo = cardView.findViewById<ImageView>(R.id.team_logo)
     /**
      * Labels are set once at construction. Only the values change per bind.
      */
@@ -412,7 +412,7 @@ class CardGameDrivesD35ViewHolder(val binding: CardDrivesD35Binding, val actionP
         val style = if (UiUtils.isLightBackground(card.style.getCardBGColor(context))) LogoFactory.BackgroundType.LIGHT else LogoFactory.BackgroundType.DARK
         val logoUrl = LogoFactory.logoUrl(data.currentTeam, style)
         return if (!logoUrl.isNullOrEmpty()) {
-            Glide.with(team_logo).load(logoUrl).into(team_logo)
+            Glide.with(teamLogo).load(logoUrl).into(teamLogo)
 
             binding.teamLogoBackground.apply {
                 backgroundTintList = ColorStateList.valueOf(LogoFactory.primaryColorIntForTriCode(data.currentTeam))

@@ -32,9 +32,8 @@ public class ProfileData {
         return getField("FIVEHUNDREDFRIENDS", "hub_url");
     }
 
-    /** The saved media filter presets: a JSON object of preset lists by bucket ({} when none). */
+    /** The saved media filter presets: a JSON object of preset lists by bucket. */
     public String getVideoFilterPresets() {
-        String presets = getField("USER", "filter_presets");
-        return presets == null ? "{}" : presets;
+        return getField("USER", "filter_presets");
     }
 }

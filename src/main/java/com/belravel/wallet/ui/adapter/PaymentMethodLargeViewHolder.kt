@@ -232,7 +232,7 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
     private fun getItemDetail1(paymentMethod: PaymentMethod): String? {
         // The type is matched to a TenderType name whatever its case; a missing or unknown type
         // takes the else branch. The same lookup is repeated in each getItemDetail method.
-        return when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
+        return when (TenderType.fromType(paymentMethod.tenderType?.type)) {
             TenderType.OPENLOOP,
             TenderType.VENMO,
             TenderType.PAYPAL ->
@@ -251,7 +251,7 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
     }
 
     private fun getItemDetail2(paymentMethod: PaymentMethod): String? {
-        return when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
+        return when (TenderType.fromType(paymentMethod.tenderType?.type)) {
             TenderType.VIRTUAL_CASH, TenderType.DISCOUNT ->
                 if (!paymentMethod.tenderType?.metaData?.name.isNullOrEmpty()) {
                     "ID: ${paymentMethod.tenderType?.metaData?.name?.trim()}"
@@ -270,7 +270,7 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
     }
 
     private fun getItemDetail3(paymentMethod: PaymentMethod): String? {
-        return when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
+        return when (TenderType.fromType(paymentMethod.tenderType?.type)) {
             // currentCardHolderName takes priority over displayText. displayText is used as given,
             // without trim.
             TenderType.DISCOUNT, TenderType.VIRTUAL_CASH ->
@@ -293,7 +293,7 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
     }
 
     private fun getItemDetail4(paymentMethod: PaymentMethod): String? {
-        return when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
+        return when (TenderType.fromType(paymentMethod.tenderType?.type)) {
             TenderType.DISCOUNT ->
                 if (paymentMethod.tenderType?.metaData?.discountRate != null ||
                     paymentMethod.tenderType?.metaData?.discountLabel != null
@@ -311,7 +311,7 @@ class PaymentMethodLargeViewHolder(itemView: View, private val mListener: Paymen
     }
 
     private fun getItemDetail5(paymentMethod: PaymentMethod): String? {
-        return when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
+        return when (TenderType.fromType(paymentMethod.tenderType?.type)) {
             // discountLabel beats discountRate, which beats balance. If more than one is set, only
             // the first is shown.
             TenderType.DISCOUNT ->

@@ -75,7 +75,7 @@ class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     private fun getItemDetail1(paymentMethod: PaymentMethod): String {
         // tenderType.type is matched to a TenderType name whatever its case; a missing or unknown
         // type gives "".
-        when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
+        when (TenderType.fromType(paymentMethod.tenderType?.type)) {
             TenderType.VENMO, TenderType.PAYPAL -> {
                 return if (paymentMethod.tenderType?.metaData?.name.isNullOrEmpty()) {
                     ""
@@ -107,7 +107,7 @@ class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * expiry for cards.
      */
     private fun getItemDetail2(paymentMethod: PaymentMethod): String {
-        when (TenderType.values().firstOrNull { it.name.equals(paymentMethod.tenderType?.type, true) }) {
+        when (TenderType.fromType(paymentMethod.tenderType?.type)) {
             TenderType.VENMO, TenderType.PAYPAL -> {
                 return ""
             }

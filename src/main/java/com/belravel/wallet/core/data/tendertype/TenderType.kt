@@ -3,7 +3,13 @@ package com.belravel.wallet.core.data.tendertype
 import java.math.BigDecimal
 
 /** The kinds of tender, as the wallet backend names them. */
-enum class TenderType { OPENLOOP, PAYPAL, VENMO, VIRTUAL_CASH, DISCOUNT }
+enum class TenderType { OPENLOOP, PAYPAL, VENMO, VIRTUAL_CASH, DISCOUNT;
+
+    companion object {
+        /** The kind a backend type names, whatever its case; null for a missing or unknown type. */
+        fun fromType(type: String?): TenderType? = values().firstOrNull { it.name.equals(type, true) }
+    }
+}
 
 /** A payment method's tender: its kind, what it shows, and for a new card its nonce and device data. */
 class TenderTypeObject {
